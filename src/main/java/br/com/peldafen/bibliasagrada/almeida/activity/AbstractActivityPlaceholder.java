@@ -1,0 +1,7 @@
+package br.com.peldafen.bibliasagrada.almeida.activity;
+
+/**
+ * Declares no members; subclasses inherit nothing from it.
+ */
+public abstract class AbstractActivityPlaceholder {
+}
