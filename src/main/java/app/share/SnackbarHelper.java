@@ -23,7 +23,7 @@ public class SnackbarHelper {
 
     private static void setSnackbarTextSize(Snackbar snackbar, float textSize) {
         try {
-            View view = snackbar.F();
+            View view = snackbar.getView();
             TextView snackbarText = view.findViewById(ResourceIds.IdResources.snackbar_text);
             // If the text view is absent, the bar keeps its default size and weight, and any
             // styling exception is ignored.
@@ -46,17 +46,17 @@ public class SnackbarHelper {
             int grey = Color.rgb(96, 96, 96);
 
             Snackbar snackbar = Snackbar.make(rootView, msg, duration)
-                    .n0(grey)
-                    .q0(Color.WHITE);
+                    .setBackgroundTint(grey)
+                    .setTextColor(Color.WHITE);
 
             setSnackbarTextSize(snackbar, 18);
             // Lift the bar when the top position is requested
             if (position == POSITION_TOP) {
                 // setTranslationY works in pixels, so the 100 px lift covers less of the screen on
                 // denser displays.
-                snackbar.F().setTranslationY(-100);
+                snackbar.getView().setTranslationY(-100);
             }
-            snackbar.V();
+            snackbar.show();
         } catch (Exception ignored) {
         }
     }

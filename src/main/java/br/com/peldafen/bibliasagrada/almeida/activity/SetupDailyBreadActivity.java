@@ -181,6 +181,7 @@ public class SetupDailyBreadActivity extends BaseActivity implements ActivityCom
         initSoundSwitch();
 
         getSPUtil().getBoolean("isFirstNotificationWarningDailyBread", true);
+        getNotificationPermission();
     }
 
     @Override

@@ -158,6 +158,7 @@ public class SetupDailyPrayActivity extends BaseActivity implements ActivityComp
         timePicker.setMinute(mins);
 
         initSoundSwitch();
+        getNotificationPermission();
     }
 
     @Override

@@ -156,6 +156,7 @@ public class SetupReadingPlanActivity extends BaseActivity implements ActivityCo
         timePicker.setMinute(mins);
 
         initSoundSwitch();
+        getNotificationPermission();
     }
 
     @Override

@@ -87,6 +87,7 @@ public class SetupVerseOfTheDayActivity extends BaseActivity
         timePicker.setMinute(minutes);
 
         setupSoundSwitch();
+        getNotificationPermission();
     }
 
     private void setupSoundSwitch() {
@@ -132,8 +133,8 @@ public class SetupVerseOfTheDayActivity extends BaseActivity
             verseIds = VerseOfTheDayActivity.ids[oldIndex];
         } else {
             verseIds = VerseOfTheDayActivity.ids[getRandomIndex(VerseOfTheDayActivity.ids.length - 1)];
+            // getRandomIndex has stored the drawn row as WORD_OF_DAY_IDS_INDEX.
             getSpUtil().putString("WORD_OF_DAY_TIME", DateUtil.getStringFromDate(new Date()));
-            getSpUtil().putInt("WORD_OF_DAY_IDS_INDEX", oldIndex);
         }
 
         getString(R.string.info_title);

@@ -115,10 +115,10 @@ public class TestNotificationActivity extends AppCompatActivity {
             // Baixa a imagem grande
             if (bigImagePath != null && !bigImagePath.trim().isEmpty()) {
                 RequestOptions optionsBig = new RequestOptions()
-                        .l0(10000)
-                        .diskCacheStrategy(DiskCacheStrategy.a)
-                        .i(R.drawable.logo_icon)
-                        .j(R.drawable.logo_icon);
+                        .timeout(10000)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .error(R.drawable.logo_icon)
+                        .placeholder(R.drawable.logo_icon);
                 try {
                     // Waits at most 10 seconds; a timeout throws and falls back to the app icon.
                     bigBitmap = Glide.with(context).asBitmap().load(bigImagePath).apply(optionsBig).submit().get(10, TimeUnit.SECONDS);
@@ -146,10 +146,10 @@ public class TestNotificationActivity extends AppCompatActivity {
             if (needDoubleImageURLs) {
                 if (smallImagePath != null && !smallImagePath.trim().isEmpty()) {
                     RequestOptions optionsSmall = new RequestOptions()
-                            .l0(10000)
-                            .diskCacheStrategy(DiskCacheStrategy.a)
-                            .i(R.drawable.logo_icon)
-                            .j(R.drawable.logo_icon);
+                            .timeout(10000)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .error(R.drawable.logo_icon)
+                            .placeholder(R.drawable.logo_icon);
                     try {
                         smallBitmap =
                                 Glide.with(context).asBitmap().load(smallImagePath).apply(optionsSmall).submit().get(10, TimeUnit.SECONDS);

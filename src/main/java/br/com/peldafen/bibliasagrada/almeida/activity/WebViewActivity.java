@@ -58,17 +58,17 @@ public class WebViewActivity extends BaseAppCompatActivity {
 			this.title = getIntent().getExtras().getString("WEBVIEW_TITLE");
 			this.url = getIntent().getExtras().getString("WEBVIEW_URL");
 		}
-		getSupportActionBar().s(true);
-		getSupportActionBar().s(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		final int actionBarColor = getSavedThemeColor();
 		final ColorDrawable colorDrawable = new ColorDrawable(actionBarColor);
-		getSupportActionBar().q(colorDrawable);
+		getSupportActionBar().setBackgroundDrawable(colorDrawable);
 		// A missing title extra becomes an empty string, so the title builder never receives null.
 		if (this.title == null) {
 			this.title = "";
 		}
 		String formattedTextString = HtmlTitleUtil.getHtmlTitle(getString(2131099675), this.title);
-		getSupportActionBar().y(HtmlCompat.fromHtml(formattedTextString, HtmlCompat.FROM_HTML_MODE_LEGACY));
+		getSupportActionBar().setTitle(HtmlCompat.fromHtml(formattedTextString, HtmlCompat.FROM_HTML_MODE_LEGACY));
 		// With no connection, the settings prompt is shown and the method returns before the
 		// loading dialog and WebView are set up, so nothing loads.
 		if (NetworkUtil.hasInternetConnection(this) == false) {

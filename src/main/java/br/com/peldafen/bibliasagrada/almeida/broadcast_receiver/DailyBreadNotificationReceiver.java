@@ -134,13 +134,13 @@ public class DailyBreadNotificationReceiver extends BroadcastReceiver {
 
         NotificationCompat.Builder notificationBuilder = notificationHelper
                 .getDailyBreadNotification(context.getString(R.string.title_items_pao_diario), context.getString(R.string.daily_bread_notification_text));
-        notificationBuilder.o(actionPendingIntent);
+        notificationBuilder.setContentIntent(actionPendingIntent);
 
         // Id 100 means each post replaces the previous daily bread notification. Any failure is
         // only logged, never rethrown.
         try {
             // Show notification
-            notificationHelper.getNotificationManager().notify(100, notificationBuilder.b());
+            notificationHelper.getNotificationManager().notify(100, notificationBuilder.build());
         }catch (SecurityException e){
             e.printStackTrace();
         }catch (Throwable t){

@@ -132,13 +132,13 @@ public class DailyPrayNotificationReceiver extends BroadcastReceiver {
 
         NotificationCompat.Builder notificationBuilder = notificationHelper
                 .getDailyPrayNotification(context.getString(R.string.title_items_daily_prayer), context.getString(R.string.daily_prayer_notification_text));
-        notificationBuilder.o(actionPendingIntent);
+        notificationBuilder.setContentIntent(actionPendingIntent);
 
         // Id 103 means each post replaces the previous prayer notification. Any failure is only
         // logged.
         try {
             // Show notification
-            notificationHelper.getNotificationManager().notify(103, notificationBuilder.b());
+            notificationHelper.getNotificationManager().notify(103, notificationBuilder.build());
         }catch (SecurityException e){
             e.printStackTrace();
         }catch (Throwable t){

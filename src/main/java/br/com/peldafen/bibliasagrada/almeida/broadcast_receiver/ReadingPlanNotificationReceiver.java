@@ -76,12 +76,12 @@ public class ReadingPlanNotificationReceiver extends BroadcastReceiver {
 
         NotificationCompat.Builder notificationBuilder = notificationHelper
                 .getReadingPlanNotification(context.getString(R.string.title_items_reading_plan), context.getString(R.string.reading_plan_select_plan));
-        notificationBuilder.o(actionPendingIntent);
+        notificationBuilder.setContentIntent(actionPendingIntent);
 
         // Only SecurityException is caught here; any other failure propagates out of onReceive.
         try {
             // Show notification
-            notificationHelper.getNotificationManager().notify(102, notificationBuilder.b());
+            notificationHelper.getNotificationManager().notify(102, notificationBuilder.build());
         }catch (SecurityException e){
             e.printStackTrace();
         }
