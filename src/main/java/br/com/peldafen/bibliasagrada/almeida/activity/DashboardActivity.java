@@ -1,18 +1,7 @@
 package br.com.peldafen.bibliasagrada.almeida.activity;
 
-import android.os.Bundle;
-import android.widget.TextView;
-
 /**
  * Shows the title of the dashboard, which the web view screen goes back to.
  */
-public class DashboardActivity extends BaseActivity {
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        TextView titleView = new TextView(this);
-        titleView.setText(getTitle());
-        setContentView(titleView);
-    }
+public class DashboardActivity extends TitleActivity {
 }

@@ -1,12 +1,9 @@
 package br.com.peldafen.bibliasagrada.almeida.activity;
 
-import android.os.Bundle;
-import android.widget.TextView;
-
 /**
  * The verse of the day; the set-up screen draws the day's verse from ids.
  */
-public class VerseOfTheDayActivity extends BaseActivity {
+public class VerseOfTheDayActivity extends TitleActivity {
 
     /**
      * Verses to draw from, as {book, chapter, verse}, books numbered 1-66 (1-39 the Old Testament).
@@ -16,12 +13,4 @@ public class VerseOfTheDayActivity extends BaseActivity {
             {23, 41, 10}, {24, 29, 11}, {40, 11, 28}, {43, 3, 16}, {45, 8, 28}, {46, 13, 4},
             {50, 4, 13}, {58, 11, 1}, {62, 4, 8}
     };
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        TextView titleView = new TextView(this);
-        titleView.setText(getTitle());
-        setContentView(titleView);
-    }
 }
