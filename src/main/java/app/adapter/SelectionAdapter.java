@@ -41,6 +41,9 @@ public class SelectionAdapter extends ArrayAdapter<BibleVerse> {
         ((TextView) row.findViewById(R.id.verse_text)).setText(verse.getVerseNumber() + " " + verse.getText());
         if (verse.isMarked()) {
             row.setBackgroundColor(verse.getMarkColor());
+        } else {
+            // a recycled row may still carry the mark of the verse it showed before
+            row.setBackground(null);
         }
         return row;
     }

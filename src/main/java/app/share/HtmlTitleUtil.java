@@ -5,9 +5,11 @@ import android.text.TextUtils;
 public abstract class HtmlTitleUtil {
 
     /**
-     * The title as HTML in the given colour, such as "#ff212121".
+     * The title as HTML in the given colour, such as "#ff212121". HTML font colours are read only
+     * as #RRGGBB, so the alpha of an #AARRGGBB colour is dropped.
      */
     public static String getHtmlTitle(String colour, String title) {
-        return "<font color='" + colour + "'>" + TextUtils.htmlEncode(title) + "</font>";
+        String rgb = colour.length() == 9 ? "#" + colour.substring(3) : colour;
+        return "<font color='" + rgb + "'>" + TextUtils.htmlEncode(title) + "</font>";
     }
 }

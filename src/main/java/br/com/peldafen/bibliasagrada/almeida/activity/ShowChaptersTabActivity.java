@@ -83,6 +83,8 @@ public class ShowChaptersTabActivity extends BaseActivity {
 
         LinearLayout linearLayout = (LinearLayout) findViewById(
                 R.id.linearLayoutButtons);
+        // Rebuilt on every resume, so the rows of the previous one go first.
+        linearLayout.removeAllViews();
         linearLayout.setOrientation(LinearLayout.VERTICAL);
         LinearLayout layout = new LinearLayout(this);
         layout.setGravity(Gravity.CENTER);
