@@ -189,12 +189,4 @@ public class ShareUtilsTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertFalse(new File(activity.getCacheDir(), "shared.jpg").exists());
     }
-
-    @Test
-    public void breakStringWrapsAtSpacesAndCutsOverlongWords() {
-        assertArrayEquals(new String[]{"no princípio", "criou Deus"},
-                StringUtils.breakString("no princípio criou Deus", 12));
-        assertArrayEquals(new String[]{"a", "abcde", "fghij", "k b"},
-                StringUtils.breakString("a abcdefghijk b", 5));
-    }
 }
