@@ -66,12 +66,6 @@ public abstract class ShareUtils {
         Bitmap mBitmap = null;
         try {
             if (context.getResources() != null) {
-                // messages shorter than one line yield no image
-                if (message.length() < 51) {
-                    // This lands in the catch below, which returns mBitmap. It is still null here,
-                    // so callers must handle a null result.
-                    throw new NullPointerException();
-                }
                 String[] strings = StringUtils.breakString(message, 51);
                 // A context that is not an Activity throws ClassCastException, which is caught, so
                 // the result is null. Worked example: a 1080 px wide screen gives width 756, font
@@ -290,8 +284,8 @@ public abstract class ShareUtils {
 
     /**
      * Builds one text intent for each activity of the single package id checked below, carrying
-     * app name, publisher, message and publisher URL. At least one activity must match; with none,
-     * remove(0) throws IndexOutOfBoundsException to the caller.
+     * app name, publisher, message and publisher URL. With no matching activity nothing is
+     * launched.
      */
     public static void shareByWhatsapp(Activity activity, String message, AppInfo info, String title) {
         String seeMoreLabel = activity.getString(StringResources.see_more_at);
@@ -323,6 +317,8 @@ public abstract class ShareUtils {
                 targetShareIntentsWA.add(targetedShare);
             }
         }
+        if (targetShareIntentsWA.isEmpty())
+            return;
         // The first intent becomes the chooser target; any others are offered as extra initial
         // choices.
         Intent chooserIntent = Intent.createChooser(targetShareIntentsWA.remove(0), title);
@@ -477,14 +473,16 @@ public abstract class ShareUtils {
         }
         try {
             f.createNewFile();
-            FileOutputStream fo = new FileOutputStream(f);
-            fo.write(bytes.toByteArray());
+            try (FileOutputStream fo = new FileOutputStream(f)) {
+                fo.write(bytes.toByteArray());
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
 
         shareIntent.putExtra(Intent.EXTRA_STREAM,
-                Uri.parse("file:///sdcard/shared.jpg"));
+                FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", f));
+        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
         startActivity(activity, Intent.createChooser(shareIntent, title));
     }
@@ -790,6 +788,9 @@ public abstract class ShareUtils {
                 if (packageName.equals("com.facebook.katana")) {
                     String generatingImage = activity.getString(StringResources.generating_share_image);
                     shareMessageInImageOriginal(activity, message, generatingImage, resourceid, appInfo, title, false);
+                } else if (packageName.equals("audio")) {
+                    // No language or pitch is given here, so the device's language and normal pitch.
+                    TtsUtils.shareTtsAudio(activity, Locale.getDefault(), message, 1f);
                 } else
                     shareTextToApp(activity, packageName, message, appInfo, title);
 

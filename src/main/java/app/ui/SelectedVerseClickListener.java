@@ -69,7 +69,7 @@ public class SelectedVerseClickListener implements View.OnClickListener {
         // The list is cleared only after this loop; emptying it while the for-each walks it would
         // break the iteration.
         for(int position : positionList) {
-            BibleVerse verse = (BibleVerse) getSelectionAdapter().getItem(position);
+            BibleVerse verse = (BibleVerse) listView.getItemAtPosition(position);
             verse.setSelected(false);
             verse.setMarked(false);
             verse.setMarkColor(0);

@@ -182,11 +182,34 @@ public class ShareUtilsTest {
     }
 
     @Test
-    public void messageShorterThanALineSharesNoImage() {
+    public void messageShorterThanALineIsSharedAsAnImageCardToo() {
         ShareUtils.shareMessageInImageOriginal(activity, "Deus é amor.", "Gerando a imagem", R.drawable.logo_icon,
                 activity.getAppInfo(), "Compartilhar", false);
 
+        assertEquals("image/jpeg", sentIntent(activity).getType());
+        assertTrue(new File(activity.getCacheDir(), "shared.jpg").length() > 0);
+    }
+
+    @Test
+    public void plainImageOfTheMessageIsSharedFromTheCacheByContentUri() {
+        ShareUtils.shareMessageInImage(activity, MESSAGE, "Gerando a imagem", "Compartilhar");
+
+        Intent sent = sentIntent(activity);
+        assertEquals(Uri.parse("content://br.com.peldafen.bibliasagrada.almeida.provider/cache/shared.jpg"),
+                sent.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertTrue((sent.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        assertTrue(new File(activity.getCacheDir(), "shared.jpg").length() > 0);
+    }
+
+    @Test
+    public void whatsappShareSendsTheTextOnlyWhenWhatsappIsInstalled() throws Exception {
+        ShareUtils.shareByWhatsapp(activity, MESSAGE, activity.getAppInfo(), "Compartilhar");
         assertNull(shadowOf(activity).getNextStartedActivity());
-        assertFalse(new File(activity.getCacheDir(), "shared.jpg").exists());
+
+        installTextApp(activity, "com.whatsapp", "WhatsApp");
+        ShareUtils.shareByWhatsapp(activity, MESSAGE, activity.getAppInfo(), "Compartilhar");
+        Intent sent = sentIntent(activity);
+        assertEquals("com.whatsapp", sent.getPackage());
+        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).startsWith("Bíblia Sagrada Almeida - Peldafen\n\n" + MESSAGE));
     }
 }

@@ -57,6 +57,20 @@ public class TtsUtilsTest {
     }
 
     @Test
+    public void audioEntryOfTheDialogWithoutLanguageSpeaksInTheDeviceLanguage() {
+        ShareUtils.shareEverything(activity, ShareUtilsTest.MESSAGE, R.drawable.logo_icon, activity.getAppInfo(),
+                "Compartilhar");
+        ListView list = ShareUtilsTest.shownList();
+        assertEquals("audio", ShareUtilsTest.rowPackage(list, 0));
+        ShareUtilsTest.tap(list, 0);
+
+        TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        assertEquals(Locale.getDefault(), shadowOf(tts).getCurrentLanguage());
+        assertEquals(ShareUtilsTest.MESSAGE, shadowOf(tts).getLastSynthesizeToFileText());
+    }
+
+    @Test
     public void textTooLongForSpeechShowsTheLimitAndSharesNothing() {
         char[] text = new char[TextToSpeech.getMaxSpeechInputLength() + 1];
         Arrays.fill(text, 'a');

@@ -74,8 +74,27 @@ public class SelectedVerseClickListenerTest {
         }
     }
 
-    /** Four verses of Genesis 1, verses 2 and 4 selected and stored as marked. */
+    @Test
+    public void aHeaderRowAboveTheVersesLeavesTheOtherMarksAsStored() {
+        showVerseScreen(1);
+        new VerseMarkDatabase(activity).updateVerseMark(1, 1, 3, true, Color.YELLOW);
+        new SelectedVerseClickListener(activity, listView, Color.YELLOW).onClick(null);
+
+        assertEquals("0/0", storedMark(2));
+        assertEquals("1/" + Color.YELLOW, storedMark(3));
+        assertEquals("0/0", storedMark(4));
+        assertTrue(adapter.getSelectedPositions().isEmpty());
+    }
+
     private void showVerseScreen() {
+        showVerseScreen(0);
+    }
+
+    /**
+     * Four verses of Genesis 1 below the given number of header rows, verses 2 and 4 selected (by
+     * list position) and stored as marked.
+     */
+    private void showVerseScreen(int headers) {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         LinearLayout root = new LinearLayout(activity);
         root.setOrientation(LinearLayout.VERTICAL);
@@ -98,15 +117,18 @@ public class SelectedVerseClickListenerTest {
             verse.setSelected(true);
             verse.setMarked(true);
             verse.setMarkColor(Color.YELLOW);
-            adapter.getSelectedPositions().add(position);
+            adapter.getSelectedPositions().add(position + headers);
             database.updateVerseMark(1, 1, verse.getVerseNumber(), true, Color.YELLOW);
         }
         listView = new ListView(activity);
+        for (int h = 0; h < headers; h++) {
+            listView.addHeaderView(new TextView(activity));
+        }
         listView.setAdapter(adapter);
         root.addView(listView);
         activity.setContentView(root);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(4, listView.getChildCount());
+        assertEquals(4 + headers, listView.getChildCount());
     }
 
     private static String text(View row, int id) {

@@ -132,7 +132,7 @@ public class SetupVerseOfTheDayActivity extends BaseActivity
         if (wordOfDayTime.equals(lastDateTime)) {
             verseIds = VerseOfTheDayActivity.ids[oldIndex];
         } else {
-            verseIds = VerseOfTheDayActivity.ids[getRandomIndex(VerseOfTheDayActivity.ids.length - 1)];
+            verseIds = VerseOfTheDayActivity.ids[getRandomIndex(VerseOfTheDayActivity.ids.length)];
             // getRandomIndex has stored the drawn row as WORD_OF_DAY_IDS_INDEX.
             getSpUtil().putString("WORD_OF_DAY_TIME", DateUtil.getStringFromDate(new Date()));
         }

@@ -76,8 +76,8 @@ public class WebViewActivity extends BaseAppCompatActivity {
 			InternetConfigDialogs.showEnableInternetConfig(this, getSavedThemeColor(), negativeButtonLabel, true);
 			return;
 		}
-		// Cancelable so the user can close it; otherwise it is dismissed only when a page finishes
-		// loading.
+		// Cancelable so the user can close it; otherwise it is dismissed when a page finishes
+		// loading or the screen is destroyed.
 		this.progressDialog = new ProgressDialogFactory.Builder().setContext(this).setMessage(getString(R.string.show_loading)).setCancelable(true).build();
 		this.progressDialog.show();
 		final WebView webView = (WebView) findViewById(R.id.webView);
@@ -103,6 +103,13 @@ public class WebViewActivity extends BaseAppCompatActivity {
 				hideProgressDialog(WebViewActivity.this);
 			}
 		});
+	}
+	
+	@Override
+	protected void onDestroy() {
+		// A page still loading never dismisses the dialog, so it goes with the screen.
+		dismissDialog();
+		super.onDestroy();
 	}
 	
 	@Override

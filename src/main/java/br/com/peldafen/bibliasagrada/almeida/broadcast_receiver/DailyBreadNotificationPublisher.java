@@ -1,5 +1,7 @@
 package br.com.peldafen.bibliasagrada.almeida.broadcast_receiver;
 
+import app.notification.NotificationScheduler;
+
 import app.share.DateUtil;
 import app.share.PreferencesStore;
 
@@ -52,8 +54,8 @@ public class DailyBreadNotificationPublisher extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(final Context context, final Intent intent) {
-		// Every exception is swallowed, including one from an empty date title, so the broadcast
-		// ends silently.
+		// Every exception is printed and ends the broadcast, including one from an empty date
+		// title.
 		try {
 			if (getSpUtil(context).getBoolean("DAILY_BREAD_ON", false) == true) {
 				// Display parameters are refreshed before both the boot branch and the notify
@@ -68,6 +70,7 @@ public class DailyBreadNotificationPublisher extends BroadcastReceiver {
 					final int minutes = getSpUtil(context).getInt("DAILY_BREAD_MINUTES", defaultMinutes);
 					calendar.set(Calendar.HOUR_OF_DAY, hour);
 					calendar.set(Calendar.MINUTE, minutes);
+					NotificationScheduler.scheduleDailyBread(context, hour, minutes);
 				} else {
 					try {
 						// Stores today's day of year; a failure here is ignored so the
@@ -86,6 +89,7 @@ public class DailyBreadNotificationPublisher extends BroadcastReceiver {
 				}
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 

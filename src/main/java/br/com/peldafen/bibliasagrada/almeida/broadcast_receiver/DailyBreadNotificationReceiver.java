@@ -39,12 +39,11 @@ public class DailyBreadNotificationReceiver extends BroadcastReceiver {
 
         String action = intent.getAction();
 
-        // ✅ Check notification permission for Android 13+
+        // ✅ Check notification permission for Android 13+; a reboot reschedules without it
         if (ContextCompat.checkSelfPermission(context, android.Manifest.permission.POST_NOTIFICATIONS)
-                == PackageManager.PERMISSION_GRANTED || android.os.Build.VERSION.SDK_INT < 33) {
+                == PackageManager.PERMISSION_GRANTED || android.os.Build.VERSION.SDK_INT < 33
+                || Intent.ACTION_BOOT_COMPLETED.equals(action) || "android.intent.action.QUICKBOOT_POWERON".equals(action)) {
 
-            // The permission check wraps both branches, so on API 33+ without POST_NOTIFICATIONS
-            // the alarm is not rescheduled after a reboot either.
             if (action != null && (action.equals(Intent.ACTION_BOOT_COMPLETED) ||
                     action.equals("android.intent.action.QUICKBOOT_POWERON"))) {
 

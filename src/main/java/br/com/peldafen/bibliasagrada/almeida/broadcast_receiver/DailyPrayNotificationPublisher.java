@@ -1,5 +1,7 @@
 package br.com.peldafen.bibliasagrada.almeida.broadcast_receiver;
 
+import app.notification.NotificationScheduler;
+
 import app.share.DateUtil;
 import app.share.PreferencesStore;
 
@@ -44,8 +46,8 @@ public class DailyPrayNotificationPublisher extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(final Context context, final Intent intent) {
-		// Every exception is swallowed, so a missing or malformed extra ends the broadcast
-		// silently.
+		// Every exception is printed and ends the broadcast, such as one from a missing or
+		// malformed extra.
 		try {
 			if (getSpUtil(context).getBoolean("DAILY_PRAY_ON", false) == true) {
 				if (Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction()) || "android.intent.action.QUICKBOOT_POWERON".equals(intent.getAction())) {
@@ -56,6 +58,7 @@ public class DailyPrayNotificationPublisher extends BroadcastReceiver {
 					final int minutes = getSpUtil(context).getInt("DAILY_PRAY_MINUTES", defaultMinutes);
 					calendar.set(Calendar.HOUR_OF_DAY, hour);
 					calendar.set(Calendar.MINUTE, minutes);
+					NotificationScheduler.scheduleDailyPray(context, hour, minutes);
 				} else {
 					try {
 						// Stores today's day of year; a failure here is ignored so the
@@ -74,6 +77,7 @@ public class DailyPrayNotificationPublisher extends BroadcastReceiver {
 				}
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 }

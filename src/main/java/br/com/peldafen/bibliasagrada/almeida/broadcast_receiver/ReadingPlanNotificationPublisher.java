@@ -20,7 +20,7 @@ public class ReadingPlanNotificationPublisher extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(final Context context, final Intent intent) {
-		// Every exception is swallowed, so a missing extra ends the broadcast silently.
+		// Every exception is printed and ends the broadcast, such as one from a missing extra.
 		try {
 			PreferencesStore spUtil = new PreferencesStore(context);
 			boolean boot = Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction())
@@ -32,6 +32,7 @@ public class ReadingPlanNotificationPublisher extends BroadcastReceiver {
 				notificationManager.notify(NOTIFICATION, intent.getIntExtra(NOTIFICATION_ID, 0), notification);
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 }

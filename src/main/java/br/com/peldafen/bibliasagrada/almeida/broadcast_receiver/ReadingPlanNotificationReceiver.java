@@ -37,12 +37,11 @@ public class ReadingPlanNotificationReceiver extends BroadcastReceiver {
 
         String action = intent.getAction();
 
-        // ✅ Check notification permission for Android 13+
+        // ✅ Check notification permission for Android 13+; a reboot reschedules without it
         if (ContextCompat.checkSelfPermission(context, android.Manifest.permission.POST_NOTIFICATIONS)
-                == PackageManager.PERMISSION_GRANTED || Build.VERSION.SDK_INT < 33) {
+                == PackageManager.PERMISSION_GRANTED || Build.VERSION.SDK_INT < 33
+                || Intent.ACTION_BOOT_COMPLETED.equals(action) || "android.intent.action.QUICKBOOT_POWERON".equals(action)) {
 
-            // The permission check wraps both branches, so on API 33+ without POST_NOTIFICATIONS
-            // the alarm is not rescheduled after a reboot either.
             if (action != null && (Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction()) ||
                     "android.intent.action.QUICKBOOT_POWERON".equals(intent.getAction()))) {
 

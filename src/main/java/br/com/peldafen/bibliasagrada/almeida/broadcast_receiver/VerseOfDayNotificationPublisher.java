@@ -1,5 +1,7 @@
 package br.com.peldafen.bibliasagrada.almeida.broadcast_receiver;
 
+import app.notification.NotificationScheduler;
+
 import app.share.PreferencesStore;
 
 import android.app.Notification;
@@ -45,6 +47,7 @@ public class VerseOfDayNotificationPublisher extends BroadcastReceiver {
 		final int minutes = getSpUtil().getInt("WORD_OF_DAY_MINUTES", defaultMinutes);
 		calendar.set(Calendar.HOUR_OF_DAY, hour);
 		calendar.set(Calendar.MINUTE, minutes);
+		NotificationScheduler.scheduleVerseOfDay(context, hour, minutes);
 	}
 
 
@@ -72,7 +75,7 @@ public class VerseOfDayNotificationPublisher extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(final Context context, final Intent intent) {
-		// Every exception is swallowed, so a missing extra ends the broadcast silently.
+		// Every exception is printed and ends the broadcast, such as one from a missing extra.
 		try {
 			// Must run before any getSpUtil call, which builds the store from this field.
 			this.context = context;
@@ -92,6 +95,7 @@ public class VerseOfDayNotificationPublisher extends BroadcastReceiver {
 				}
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 }

@@ -36,9 +36,10 @@ public class VerseOfDayNotificationReceiver extends BroadcastReceiver {
 
         String action = intent.getAction();
 
-        // On API 33+ without POST_NOTIFICATIONS neither branch runs.
+        // On API 33+ without POST_NOTIFICATIONS only a reboot reschedules; nothing is shown.
         if (ContextCompat.checkSelfPermission(context, android.Manifest.permission.POST_NOTIFICATIONS)
-                == PackageManager.PERMISSION_GRANTED || Build.VERSION.SDK_INT < 33) {
+                == PackageManager.PERMISSION_GRANTED || Build.VERSION.SDK_INT < 33
+                || Intent.ACTION_BOOT_COMPLETED.equals(action) || "android.intent.action.QUICKBOOT_POWERON".equals(action)) {
             if (Intent.ACTION_BOOT_COMPLETED.equals(action) || "android.intent.action.QUICKBOOT_POWERON".equals(action)) {
                 rescheduleAlarm(context);
             } else {
