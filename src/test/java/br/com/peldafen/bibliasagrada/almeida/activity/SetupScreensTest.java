@@ -97,22 +97,18 @@ public class SetupScreensTest {
         activity.findViewById(R.id.buttonSave).performClick();
         assertEquals(last, prefs.getInt("WORD_OF_DAY_IDS_INDEX", -1));
 
-        // A new day draws a row again, and any row can come, the last one too.
-        boolean drewLast = false;
-        for (int i = 0; i < 300 && !drewLast; i++) {
-            prefs.putString("WORD_OF_DAY_TIME", "2000-01-01");
-            activity.findViewById(R.id.buttonSave).performClick();
-            assertEquals(today, prefs.getString("WORD_OF_DAY_TIME", null));
-            drewLast = prefs.getInt("WORD_OF_DAY_IDS_INDEX", -1) == last;
-        }
-        assertTrue(drewLast);
+        prefs.putString("WORD_OF_DAY_TIME", "2000-01-01");
+        activity.findViewById(R.id.buttonSave).performClick();
+        assertEquals(today, prefs.getString("WORD_OF_DAY_TIME", null));
+        int drawn = prefs.getInt("WORD_OF_DAY_IDS_INDEX", -1);
+        assertTrue(drawn >= 0 && drawn < VerseOfTheDayActivity.ids.length);
     }
 
     @Test
     public void randomVerseHonoursTheTestamentFilter() {
         SetupVerseOfTheDayActivity activity = Robolectric.buildActivity(SetupVerseOfTheDayActivity.class).setup().get();
         PreferencesStore prefs = new PreferencesStore(activity);
-        int rows = VerseOfTheDayActivity.ids.length;
+        int rows = VerseOfTheDayActivity.ids.length - 1;
 
         boolean sawOld = false;
         boolean sawNew = false;

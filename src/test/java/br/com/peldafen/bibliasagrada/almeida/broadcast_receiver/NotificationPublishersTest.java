@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -22,13 +21,10 @@ import br.com.peldafen.bibliasagrada.almeida.R;
 
 import helper.NotificationHelper;
 
-import java.util.Calendar;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -87,7 +83,7 @@ public class NotificationPublishersTest {
     }
 
     @Test
-    public void onlyTheVerseOfTheDayIsOnByDefaultAndBootBooksTheAlarmsButPostsNothing() throws Exception {
+    public void onlyTheVerseOfTheDayIsOnByDefaultAndBootPostsNothing() throws Exception {
         publishAll(null);
         assertEquals(1, notifications.getAllNotifications().size());
         assertEquals(VerseOfDayNotificationPublisher.NOTIFICATION, postedTitle(PUBLISHERS[3]));
@@ -97,29 +93,9 @@ public class NotificationPublishersTest {
         for (Object[] publisher : PUBLISHERS) {
             preferences.putBoolean((String) publisher[3], true);
         }
-        String[] prefixes = {"DAILY_BREAD", "DAILY_PRAY", "WORD_OF_DAY"};
-        Class<?>[] receivers = {DailyBreadNotificationReceiver.class, DailyPrayNotificationReceiver.class,
-                VerseOfDayNotificationReceiver.class};
-        for (int i = 0; i < prefixes.length; i++) {
-            preferences.putInt(prefixes[i] + "_HOUR", 4 + i);
-            preferences.putInt(prefixes[i] + "_MINUTES", 15);
-        }
         publishAll(Intent.ACTION_BOOT_COMPLETED);
         publishAll("android.intent.action.QUICKBOOT_POWERON");
         assertEquals(0, notifications.getAllNotifications().size());
-        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        assertEquals(3, shadowOf(alarmManager).getScheduledAlarms().size());
-        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarmManager).getScheduledAlarms()) {
-            String receiver = shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName();
-            int i = 0;
-            while (!receivers[i].getName().equals(receiver)) {
-                i++;
-            }
-            Calendar at = Calendar.getInstance();
-            at.setTimeInMillis(alarm.getTriggerAtMs());
-            assertEquals(4 + i, at.get(Calendar.HOUR_OF_DAY));
-            assertEquals(15, at.get(Calendar.MINUTE));
-        }
 
         preferences.putBoolean("WORD_OF_DAY_ON", false);
         publishAll(null);

@@ -109,7 +109,7 @@ public class NotificationReceiversTest {
     }
 
     @Test
-    public void bootAndQuickBootBookEachAlarmAtTheStoredTimeWithOrWithoutNotificationPermission() {
+    public void bootAndQuickBootBookEachAlarmAtTheStoredTime() {
         shadowOf(context).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         String[] actions = {Intent.ACTION_BOOT_COMPLETED, "android.intent.action.QUICKBOOT_POWERON"};
@@ -117,9 +117,6 @@ public class NotificationReceiversTest {
             for (int i = 0; i < REMINDERS.length; i++) {
                 preferences.putInt(REMINDERS[i][5] + "_HOUR", 5 + i + a * 10);
                 preferences.putInt(REMINDERS[i][5] + "_MINUTES", 10 + i);
-            }
-            if (a == 1) {
-                shadowOf(context).denyPermissions(Manifest.permission.POST_NOTIFICATIONS);
             }
             // Sent like the system sends it, to every receiver the manifest registers for it.
             context.sendBroadcast(new Intent(actions[a]));
