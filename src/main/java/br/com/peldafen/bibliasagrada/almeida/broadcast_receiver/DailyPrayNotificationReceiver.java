@@ -38,14 +38,13 @@ public class DailyPrayNotificationReceiver extends BroadcastReceiver {
         if (!isDailyPrayOn) return;
 
         String action = intent.getAction();
+        boolean boot = Intent.ACTION_BOOT_COMPLETED.equals(action) || "android.intent.action.QUICKBOOT_POWERON".equals(action);
 
         // ✅ Check notification permission for Android 13+; a reboot reschedules without it
         if (ContextCompat.checkSelfPermission(context, android.Manifest.permission.POST_NOTIFICATIONS)
-                == PackageManager.PERMISSION_GRANTED || android.os.Build.VERSION.SDK_INT < 33
-                || Intent.ACTION_BOOT_COMPLETED.equals(action) || "android.intent.action.QUICKBOOT_POWERON".equals(action)) {
+                == PackageManager.PERMISSION_GRANTED || android.os.Build.VERSION.SDK_INT < 33 || boot) {
 
-            if (action != null && (action.equals(Intent.ACTION_BOOT_COMPLETED) ||
-                    action.equals("android.intent.action.QUICKBOOT_POWERON"))) {
+            if (boot) {
 
                 // Reset alarm after reboot
                 rescheduleAlarm(context);

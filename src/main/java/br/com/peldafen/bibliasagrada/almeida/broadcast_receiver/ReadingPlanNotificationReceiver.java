@@ -36,14 +36,13 @@ public class ReadingPlanNotificationReceiver extends BroadcastReceiver {
         if (!isReadingPlanOn) return;
 
         String action = intent.getAction();
+        boolean boot = Intent.ACTION_BOOT_COMPLETED.equals(action) || "android.intent.action.QUICKBOOT_POWERON".equals(action);
 
         // ✅ Check notification permission for Android 13+; a reboot reschedules without it
         if (ContextCompat.checkSelfPermission(context, android.Manifest.permission.POST_NOTIFICATIONS)
-                == PackageManager.PERMISSION_GRANTED || Build.VERSION.SDK_INT < 33
-                || Intent.ACTION_BOOT_COMPLETED.equals(action) || "android.intent.action.QUICKBOOT_POWERON".equals(action)) {
+                == PackageManager.PERMISSION_GRANTED || Build.VERSION.SDK_INT < 33 || boot) {
 
-            if (action != null && (Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction()) ||
-                    "android.intent.action.QUICKBOOT_POWERON".equals(intent.getAction()))) {
+            if (boot) {
 
                 // Reset alarm after reboot
                 rescheduleAlarm(context);

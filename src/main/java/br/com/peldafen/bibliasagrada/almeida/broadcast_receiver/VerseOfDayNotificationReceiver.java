@@ -35,12 +35,12 @@ public class VerseOfDayNotificationReceiver extends BroadcastReceiver {
         if (!getSpUtil(context).getBoolean("WORD_OF_DAY_ON", true)) return;
 
         String action = intent.getAction();
+        boolean boot = Intent.ACTION_BOOT_COMPLETED.equals(action) || "android.intent.action.QUICKBOOT_POWERON".equals(action);
 
         // On API 33+ without POST_NOTIFICATIONS only a reboot reschedules; nothing is shown.
         if (ContextCompat.checkSelfPermission(context, android.Manifest.permission.POST_NOTIFICATIONS)
-                == PackageManager.PERMISSION_GRANTED || Build.VERSION.SDK_INT < 33
-                || Intent.ACTION_BOOT_COMPLETED.equals(action) || "android.intent.action.QUICKBOOT_POWERON".equals(action)) {
-            if (Intent.ACTION_BOOT_COMPLETED.equals(action) || "android.intent.action.QUICKBOOT_POWERON".equals(action)) {
+                == PackageManager.PERMISSION_GRANTED || Build.VERSION.SDK_INT < 33 || boot) {
+            if (boot) {
                 rescheduleAlarm(context);
             } else {
                 showNotification(context);
