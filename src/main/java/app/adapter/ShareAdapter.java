@@ -1,7 +1,6 @@
 package app.adapter;
 
 import app.model.ShareItem;
-import app.share.ViewIds;
 
 import android.app.Activity;
 import android.view.View;
@@ -16,7 +15,7 @@ import java.util.List;
 
 /**
  * Shows each ShareItem's icon and description; the row keeps the package name in the TextView
- * that ViewIds.packageName names, where the click listeners read it back.
+ * that R.id.packageName names, where the click listeners read it back.
  */
 public class ShareAdapter extends ArrayAdapter<ShareItem> {
 
@@ -36,7 +35,7 @@ public class ShareAdapter extends ArrayAdapter<ShareItem> {
         ShareItem item = getItem(position);
         ((ImageView) row.findViewById(R.id.shareIcon)).setImageDrawable(item.getIcon());
         ((TextView) row.findViewById(R.id.shareDescription)).setText(item.getDescription());
-        ((TextView) row.findViewById(ViewIds.packageName)).setText(item.getPackageName());
+        ((TextView) row.findViewById(R.id.packageName)).setText(item.getPackageName());
         return row;
     }
 }

@@ -35,6 +35,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
 import br.com.apps.utils.model.AppInfo;
+import br.com.peldafen.bibliasagrada.almeida.R;
 
 import app.adapter.ShareAdapter;
 import app.model.ShareItem;
@@ -333,9 +334,9 @@ public abstract class ShareUtils {
      */
     public static void shareEverything(Activity activity, String message, int resourceid, AppInfo appInfo, String title, String language, float pitch) {
 
-        View mDialogView = View.inflate(activity, LayoutIds.listview, null);
+        View mDialogView = View.inflate(activity, R.layout.listview, null);
 
-        final ListView listView = (ListView) mDialogView.findViewById(ViewIds.listView);
+        final ListView listView = (ListView) mDialogView.findViewById(R.id.listView);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
@@ -359,7 +360,7 @@ public abstract class ShareUtils {
 
                 // The package id is read from the row's TextView, so the row layout must show each
                 // ShareItem's package name there. "audio" is a pseudo-id, not an installed app.
-                String packageName = (String) ((TextView) item.findViewById(ViewIds.packageName)).getText();
+                String packageName = (String) ((TextView) item.findViewById(R.id.packageName)).getText();
 
                 if (packageName.equals("com.facebook.katana")) {
                     String generatingImage = activity.getString(StringResources.generating_share_image);
@@ -414,7 +415,7 @@ public abstract class ShareUtils {
             shareItemList.add(shareItem);
         }
 
-        ShareAdapter adapter = new ShareAdapter(activity, LayoutIds.item_share_row, shareItemList);
+        ShareAdapter adapter = new ShareAdapter(activity, R.layout.item_share_row, shareItemList);
         listView.setAdapter(adapter);
         listView.setDivider(null);
 
@@ -627,18 +628,18 @@ public abstract class ShareUtils {
         // Built once and captured by the click listener, so every tap sends the same text.
         String messageToShare = sb.toString();
 
-        View mDialogView = View.inflate(activity, LayoutIds.listview, null);
+        View mDialogView = View.inflate(activity, R.layout.listview, null);
 
-        final ListView listView = (ListView) mDialogView.findViewById(ViewIds.listView);
+        final ListView listView = (ListView) mDialogView.findViewById(R.id.listView);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         LayoutInflater inflater = LayoutInflater.from(activity);
-        View customTitleView = inflater.inflate(LayoutIds.custom_dialog_title, null);
+        View customTitleView = inflater.inflate(R.layout.custom_dialog_title, null);
         builder.setCustomTitle(customTitleView);
         int titleBackgroundColor = Color.DKGRAY;
-        LinearLayout layout = (LinearLayout) customTitleView.findViewById(ViewIds.dialogTitleBackground);
+        LinearLayout layout = (LinearLayout) customTitleView.findViewById(R.id.dialogTitleBackground);
         layout.setBackgroundColor(titleBackgroundColor);
-        TextView textView = (TextView) customTitleView.findViewById(ViewIds.dialogTitle);
+        TextView textView = (TextView) customTitleView.findViewById(R.id.dialogTitle);
         textView.setText(activity.getString(StringResources.share_via));
 
         final AlertDialog dialog = builder.create();
@@ -650,7 +651,7 @@ public abstract class ShareUtils {
             public void onItemClick(AdapterView<?> parent, View view, int position,
                                     long id) {
                 try {
-                    String packageName = (String) ((TextView) view.findViewById(ViewIds.packageName)).getText();
+                    String packageName = (String) ((TextView) view.findViewById(R.id.packageName)).getText();
                     // The target comes from the adapter item, not the row view, so it does not
                     // depend on what the row displays.
                     ShareItem item = (ShareItem) parent.getAdapter().getItem(position);
@@ -705,7 +706,7 @@ public abstract class ShareUtils {
             }
         }
 
-        ShareAdapter adapter = new ShareAdapter(activity, LayoutIds.item_share_row, shareItemList);
+        ShareAdapter adapter = new ShareAdapter(activity, R.layout.item_share_row, shareItemList);
         listView.setAdapter(adapter);
         listView.setDivider(null);
     }
@@ -764,9 +765,9 @@ public abstract class ShareUtils {
 
     public static void shareEverything(Activity activity, String message, int resourceid, AppInfo appInfo, String title) {
 
-        View mDialogView = View.inflate(activity, LayoutIds.listview, null);
+        View mDialogView = View.inflate(activity, R.layout.listview, null);
 
-        final ListView listView = (ListView) mDialogView.findViewById(ViewIds.listView);
+        final ListView listView = (ListView) mDialogView.findViewById(R.id.listView);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
@@ -783,7 +784,7 @@ public abstract class ShareUtils {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View item, int position, long id) {
 
-                String packageName = (String) ((TextView) item.findViewById(ViewIds.packageName)).getText();
+                String packageName = (String) ((TextView) item.findViewById(R.id.packageName)).getText();
 
                 if (packageName.equals("com.facebook.katana")) {
                     String generatingImage = activity.getString(StringResources.generating_share_image);
@@ -836,7 +837,7 @@ public abstract class ShareUtils {
             shareItemList.add(shareItem);
         }
 
-        ShareAdapter adapter = new ShareAdapter(activity, LayoutIds.item_share_row, shareItemList);
+        ShareAdapter adapter = new ShareAdapter(activity, R.layout.item_share_row, shareItemList);
         listView.setAdapter(adapter);
         listView.setDivider(null);
 
@@ -849,20 +850,20 @@ public abstract class ShareUtils {
      */
     public static void shareEverything(Activity activity, String message, int resourceid, AppInfo appInfo, String title, String language, float pitch, int primaryColor, Class<? extends Activity> galleryImages, Class<? extends Activity> scrollImages, String selectedIndexes) {
 
-        View mDialogView = View.inflate(activity, LayoutIds.listview, null);
+        View mDialogView = View.inflate(activity, R.layout.listview, null);
 
-        final ListView listView = (ListView) mDialogView.findViewById(ViewIds.listView);
+        final ListView listView = (ListView) mDialogView.findViewById(R.id.listView);
 
         // The divider is cleared before the adapter is set; the other dialogs clear it afterwards.
         listView.setDivider(null);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         LayoutInflater inflater = LayoutInflater.from(activity);
-        View customTitleView = inflater.inflate(LayoutIds.custom_dialog_title, null);
+        View customTitleView = inflater.inflate(R.layout.custom_dialog_title, null);
         builder.setCustomTitle(customTitleView);
-        LinearLayout layout = (LinearLayout) customTitleView.findViewById(ViewIds.dialogTitleBackground);
+        LinearLayout layout = (LinearLayout) customTitleView.findViewById(R.id.dialogTitleBackground);
         layout.setBackgroundColor(primaryColor);
-        TextView textView = (TextView) customTitleView.findViewById(ViewIds.dialogTitle);
+        TextView textView = (TextView) customTitleView.findViewById(R.id.dialogTitle);
         textView.setText(activity.getString(StringResources.share_as));
 
 
@@ -910,7 +911,7 @@ public abstract class ShareUtils {
             }
         }
 
-        ShareAdapter adapter = new ShareAdapter(activity, LayoutIds.item_share_row, sItems);
+        ShareAdapter adapter = new ShareAdapter(activity, R.layout.item_share_row, sItems);
 
         listView.setAdapter(adapter);
 

@@ -24,7 +24,7 @@ public class SnackbarHelper {
     private static void setSnackbarTextSize(Snackbar snackbar, float textSize) {
         try {
             View view = snackbar.getView();
-            TextView snackbarText = view.findViewById(ResourceIds.IdResources.snackbar_text);
+            TextView snackbarText = view.findViewById(com.google.android.material.R.id.snackbar_text);
             // If the text view is absent, the bar keeps its default size and weight, and any
             // styling exception is ignored.
             if (snackbarText != null) {

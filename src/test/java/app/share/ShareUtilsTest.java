@@ -86,7 +86,7 @@ public class ShareUtilsTest {
     static ListView shownList() {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        return ShadowDialog.getLatestDialog().findViewById(ViewIds.listView);
+        return ShadowDialog.getLatestDialog().findViewById(R.id.listView);
     }
 
     static String rowPackage(ListView list, int position) {
@@ -168,7 +168,7 @@ public class ShareUtilsTest {
                 activity.getAppInfo(), "Compartilhar", false);
 
         shadowOf(Looper.getMainLooper()).idle();
-        TextView snackbarText = activity.findViewById(ResourceIds.IdResources.snackbar_text);
+        TextView snackbarText = activity.findViewById(com.google.android.material.R.id.snackbar_text);
         assertEquals("Gerando a imagem", snackbarText.getText().toString());
         Intent sent = sentIntent(activity);
         assertEquals("image/jpeg", sent.getType());

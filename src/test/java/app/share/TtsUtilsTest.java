@@ -78,7 +78,7 @@ public class TtsUtilsTest {
         TtsUtils.shareTtsAudio(activity, new Locale("pt"), new String(text), 1f);
         shadowOf(Looper.getMainLooper()).idle();
 
-        TextView snackbarText = activity.findViewById(ResourceIds.IdResources.snackbar_text);
+        TextView snackbarText = activity.findViewById(com.google.android.material.R.id.snackbar_text);
         assertEquals("O texto passa do limite de 4 mil caracteres.", snackbarText.getText().toString());
         assertNull(ShadowTextToSpeech.getLastTextToSpeechInstance());
         assertNull(shadowOf(activity).getNextStartedActivity());
