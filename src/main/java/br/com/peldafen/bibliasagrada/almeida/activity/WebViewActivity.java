@@ -134,12 +134,10 @@ public class WebViewActivity extends BaseAppCompatActivity {
 	
 	@Override
 	public boolean onOptionsItemSelected(@NonNull final MenuItem item) {
-		// Shares the loaded page URL together with the app name string.
+		// Shares the loaded page URL together with the app's name and publisher.
 		if (item.getItemId() == R.id.menuShare) {
-			final String title = this.getString(R.string.app_share_title);
-			final String description = this.getString(R.string.app_share_content);
-			String appName = getString(R.string.app_share_content_append);
-			ShareUtils.shareWithoutFacebook(this, this.getAppInfo(), this.url, appName);
+			String title = getString(R.string.app_share_content_append);
+			ShareUtils.shareWithoutFacebook(this, this.getAppInfo(), this.url, title);
 			return true;
 		}
 		return super.onOptionsItemSelected(item);
