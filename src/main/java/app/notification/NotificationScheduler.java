@@ -91,7 +91,7 @@ public abstract class NotificationScheduler {
      * Below Android 12 (S) there is no exact-alarm permission to check, so this returns true. From
      * S on it asks AlarmManager.
      */
-    public static boolean canScheduleExactAlarms2(Context context)
+    public static boolean canScheduleExactAlarms(Context context)
     {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S)
             return true;
@@ -219,7 +219,7 @@ public abstract class NotificationScheduler {
 
         // The SDK check limits the exact path to Android 12 and later. Earlier versions always get
         // the inexact daily repeat.
-        if (currentApiVersion >= Build.VERSION_CODES.S && NotificationScheduler.canScheduleExactAlarms2(context))
+        if (currentApiVersion >= Build.VERSION_CODES.S && NotificationScheduler.canScheduleExactAlarms(context))
         {
             try
             {
@@ -279,7 +279,7 @@ public abstract class NotificationScheduler {
         if (calendar.before(Calendar.getInstance()))
             calendar.add(Calendar.DATE, 1);
 
-        if (currentApiVersion >= Build.VERSION_CODES.S && NotificationScheduler.canScheduleExactAlarms2(context))
+        if (currentApiVersion >= Build.VERSION_CODES.S && NotificationScheduler.canScheduleExactAlarms(context))
         {
             try
             {
@@ -333,7 +333,7 @@ public abstract class NotificationScheduler {
         if (calendar.before(Calendar.getInstance()))
             calendar.add(Calendar.DATE, 1);
 
-        if (currentApiVersion >= Build.VERSION_CODES.S && NotificationScheduler.canScheduleExactAlarms2(context))
+        if (currentApiVersion >= Build.VERSION_CODES.S && NotificationScheduler.canScheduleExactAlarms(context))
         {
             try
             {
@@ -387,7 +387,7 @@ public abstract class NotificationScheduler {
         if (calendar.before(Calendar.getInstance()))
             calendar.add(Calendar.DATE, 1);
 
-        if (currentApiVersion >= Build.VERSION_CODES.S && NotificationScheduler.canScheduleExactAlarms2(context))
+        if (currentApiVersion >= Build.VERSION_CODES.S && NotificationScheduler.canScheduleExactAlarms(context))
         {
             try
             {

@@ -75,8 +75,8 @@ public abstract class ShareUtils {
                 int width = (int) (DisplayUtils.getWidth((Activity) context) * 0.7);
                 int height = width;
                 int effectiveFontSize = (height / 29);
-                int textSldIndex = effectiveFontSize + 10;
-                height += (strings.length * textSldIndex);
+                int lineSlot = effectiveFontSize + 10;
+                height += (strings.length * lineSlot);
                 // The compound assignment narrows back to int, so 864 * 0.9 = 777.6 becomes 777.
                 height *= 0.9;
                 mBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
@@ -98,7 +98,7 @@ public abstract class ShareUtils {
                 // Centres the icon horizontally. With width 756 the icon is 151 px and starts at
                 // (756 - 151) / 2 = 302. It is drawn one line slot (36 px) below the top.
                 int left = (width - (width / 5)) / 2;
-                mCanvas.drawBitmap(bmp1, left, textSldIndex, null);
+                mCanvas.drawBitmap(bmp1, left, lineSlot, null);
                 // Text starts below the icon area: 26 + 756 / 3 = 278 px from the top of a 756 px
                 // wide bitmap.
                 mTextYPos += width / 3;
@@ -421,7 +421,7 @@ public abstract class ShareUtils {
 
     }
 
-    public static void shareImageBlaBlaBla(Activity activity, int resId, String title) {
+    public static void shareCachedImage(Activity activity, int resId, String title) {
         Intent sendIntent = new Intent(Intent.ACTION_SEND);
         sendIntent.setType("image/*");
         File file = new File(activity.getCacheDir() + "/myImage.png");
@@ -918,13 +918,13 @@ public abstract class ShareUtils {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View item, int position, long id) {
 
-                ShareItem item1 = (ShareItem) adapter.getItem(position);
-                if (item1 == null) {
+                ShareItem shareItem = adapter.getItem(position);
+                if (shareItem == null) {
                     if (alertDialog.isShowing())
                         alertDialog.dismiss();
                 }
                 else {
-                    String packageName = item1.getPackageName();
+                    String packageName = shareItem.getPackageName();
                     try {
                         if ("other-apps".equals(packageName)) {
                             shareWithoutFacebook(activity, appInfo, message, activity.getString(StringResources.share_via));

@@ -28,13 +28,6 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
     }
 
     /**
-     * The same store as getSpUtil().
-     */
-    public PreferencesStore getSPUtil() {
-        return getSpUtil();
-    }
-
-    /**
      * TRANSLATION_LOCALE_CODE, else the device's language.
      */
     public String getLocaleCode() {
@@ -53,7 +46,7 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
      * setting for this app; the save still runs, and the scheduler takes its inexact branch.
      */
     public void runWithExactAlarmCheck(Runnable save) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !NotificationScheduler.canScheduleExactAlarms2(this)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !NotificationScheduler.canScheduleExactAlarms(this)) {
             Intent intent = new Intent(Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM, Uri.parse("package:" + getPackageName()));
             startActivity(intent);
         }

@@ -29,8 +29,8 @@ import br.com.peldafen.bibliasagrada.almeida.R;
 import br.com.peldafen.bibliasagrada.almeida.util.ThemeUtils;
 
 /**
- * Settings screen for the daily bread reminder. The hour and minute go to getSpUtil() storage, and
- * the sound flag goes through getSPUtil().
+ * Settings screen for the daily bread reminder. The hour, the minute and the sound flag go to
+ * getSpUtil() storage.
  */
 public class SetupDailyBreadActivity extends BaseActivity implements ActivityCompat.OnRequestPermissionsResultCallback {
     private final int notificationRequestCode = 112;
@@ -135,15 +135,15 @@ public class SetupDailyBreadActivity extends BaseActivity implements ActivityCom
         SwitchCompat toggle = findViewById(R.id.settings_sound_switch);
         setSwitchColor(toggle, color);
 
-        getSPUtil().getBoolean("DAILY_BREAD_ON", true);
+        getSpUtil().getBoolean("DAILY_BREAD_ON", true);
         // Sound defaults to on when never stored. Each toggle change is written at once,
         // independent of the Save button.
-        toggle.setChecked(getSPUtil().getBoolean("DAILY_BREAD_SOUND", true));
+        toggle.setChecked(getSpUtil().getBoolean("DAILY_BREAD_SOUND", true));
 
         toggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                getSPUtil().putBoolean("DAILY_BREAD_SOUND", isChecked);
+                getSpUtil().putBoolean("DAILY_BREAD_SOUND", isChecked);
             }
         });
     }
@@ -180,7 +180,7 @@ public class SetupDailyBreadActivity extends BaseActivity implements ActivityCom
 
         initSoundSwitch();
 
-        getSPUtil().getBoolean("isFirstNotificationWarningDailyBread", true);
+        getSpUtil().getBoolean("isFirstNotificationWarningDailyBread", true);
         getNotificationPermission();
     }
 
@@ -198,7 +198,7 @@ public class SetupDailyBreadActivity extends BaseActivity implements ActivityCom
     protected void onResume() {
         super.onResume();
 
-        getSPUtil().getBoolean("DAILY_BREAD_ON", true);
+        getSpUtil().getBoolean("DAILY_BREAD_ON", true);
 
         // Labels are reassigned on every resume, after the layout set in onCreate.
         findViewById(R.id.layout_settings).setVisibility(View.VISIBLE);

@@ -103,7 +103,7 @@ public class SetupFontSizeActivity extends BaseActivity {
             public void onStopTrackingTouch(SeekBar seekBar) {
                 int progress = seekBar.getProgress();
                 if (progress >= 16) {
-                    getSPUtil().putFloat("FONT_SIZE", progress);
+                    getSpUtil().putFloat("FONT_SIZE", progress);
                 } else {
                     // No size is stored in this branch; the bar is only reset to 16.
                     seekBar.setProgress(16);
@@ -118,7 +118,7 @@ public class SetupFontSizeActivity extends BaseActivity {
         txtOverlayToolbar.setText(getString(R.string.font_size_toolbar_title));
 
         ThemeUtils.applyTheme(
-                ThemeUtils.readTheme(getSPUtil()),
+                ThemeUtils.readTheme(getSpUtil()),
                 (ViewGroup) findViewById(R.id.topbar_layout).getRootView()
         );
     }

@@ -230,23 +230,23 @@ public class SetupVerseOfTheDayActivity extends BaseActivity
     public int getRandomIndex(int maxIndex) {
         Random random = new Random();
         int randomIndex = 0;
-        boolean includeOldTestament = getSpUtil().getBoolean("TRANSLATION_ONLY_OT", false);
-        boolean includeNewTestament = getSpUtil().getBoolean("TRANSLATION_ONLY_NT", false);
-        int vote = 0;
-        if (includeOldTestament || includeNewTestament) {
+        boolean onlyOldTestament = getSpUtil().getBoolean("TRANSLATION_ONLY_OT", false);
+        boolean onlyNewTestament = getSpUtil().getBoolean("TRANSLATION_ONLY_NT", false);
+        int book = 0;
+        if (onlyOldTestament || onlyNewTestament) {
             randomIndex = random.nextInt(maxIndex);
-            if (includeOldTestament) {
-                vote = VerseOfTheDayActivity.ids[randomIndex][0];
-                while (vote > 39) {
+            if (onlyOldTestament) {
+                book = VerseOfTheDayActivity.ids[randomIndex][0];
+                while (book > 39) {
                     randomIndex = random.nextInt(maxIndex);
-                    vote = VerseOfTheDayActivity.ids[randomIndex][0];
+                    book = VerseOfTheDayActivity.ids[randomIndex][0];
                 }
             }
-            if (includeNewTestament) {
-                vote = VerseOfTheDayActivity.ids[randomIndex][0];
-                while (vote < 40) {
+            if (onlyNewTestament) {
+                book = VerseOfTheDayActivity.ids[randomIndex][0];
+                while (book < 40) {
                     randomIndex = random.nextInt(maxIndex);
-                    vote = VerseOfTheDayActivity.ids[randomIndex][0];
+                    book = VerseOfTheDayActivity.ids[randomIndex][0];
                 }
             }
         } else {
@@ -296,7 +296,7 @@ public class SetupVerseOfTheDayActivity extends BaseActivity
         buttonSave.setText(getString(R.string.button_save));
 
 
-        String themeName = ThemeUtils.getThemeName(getSpUtil());
+        String themeName = ThemeUtils.readTheme(getSpUtil());
         // getRootView() returns the window's top view, so the theme reaches the whole screen, not
         // just the scroll view.
         ViewGroup rootView = (ViewGroup) findViewById(R.id.scrollViewSetupConfig).getRootView();

@@ -29,42 +29,42 @@ import br.com.peldafen.bibliasagrada.almeida.R;
 public class ShowChaptersTabActivity extends BaseActivity {
 
     public String getBOOK_DESCRIPTION() {
-        return getSPUtil().getString(Constants.BOOK_DESCRIPTION, "");
+        return getSpUtil().getString(Constants.BOOK_DESCRIPTION, "");
     }
 
     public int getBOOK_ID() {
-        return getSPUtil().getInt(Constants.BOOK_ID, 0);
+        return getSpUtil().getInt(Constants.BOOK_ID, 0);
     }
 
     public String getCHAPTER_DESCRIPTION() {
-        return getSPUtil().getString(Constants.CHAPTER_DESCRIPTION, "");
+        return getSpUtil().getString(Constants.CHAPTER_DESCRIPTION, "");
     }
 
     public int getCHAPTER_ID() {
-        return getSPUtil().getInt(Constants.CHAPTER_ID, 0);
+        return getSpUtil().getInt(Constants.CHAPTER_ID, 0);
     }
 
     public int getTOTAL_BOOKS() {
-        return getSPUtil().getInt(Constants.TOTAL_BOOKS, 0);
+        return getSpUtil().getInt(Constants.TOTAL_BOOKS, 0);
     }
 
     public int getTOTAL_CHAPTERS() {
-        return getSPUtil().getInt(Constants.TOTAL_CHAPTERS, 0);
+        return getSpUtil().getInt(Constants.TOTAL_CHAPTERS, 0);
     }
 
     public String getVERSE_DESCRIPTION() {
-        return getSPUtil().getString(Constants.VERSE_DESCRIPTION, "");
+        return getSpUtil().getString(Constants.VERSE_DESCRIPTION, "");
     }
 
     public int getVERSE_ID() {
-        return getSPUtil().getInt(Constants.VERSE_ID, 0);
+        return getSpUtil().getInt(Constants.VERSE_ID, 0);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_show_chapters);
-        getSPUtil().putString("RequestFromActivityConstants", "MainActivity");
+        getSpUtil().putString("RequestFromActivityConstants", "MainActivity");
     }
 
 
@@ -148,7 +148,7 @@ public class ShowChaptersTabActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     ShowChaptersTabActivity.this.putCHAPTER_ID( v.getId() );
-                    getSPUtil().putInt("currentTabIndex", 2);
+                    getSpUtil().putInt("currentTabIndex", 2);
                 }
             });
 
@@ -190,35 +190,35 @@ public class ShowChaptersTabActivity extends BaseActivity {
     }
 
     public void putBOOK_DESCRIPTION(String bookDescription) {
-        getSPUtil().putString(Constants.BOOK_DESCRIPTION, bookDescription);
+        getSpUtil().putString(Constants.BOOK_DESCRIPTION, bookDescription);
     }
 
     public void putBOOK_ID(int bookId) {
-        getSPUtil().putInt(Constants.BOOK_ID, bookId);
+        getSpUtil().putInt(Constants.BOOK_ID, bookId);
     }
 
     public void putCHAPTER_DESCRIPTION(String chapterDescription) {
-        getSPUtil().putString(Constants.CHAPTER_DESCRIPTION, chapterDescription);
+        getSpUtil().putString(Constants.CHAPTER_DESCRIPTION, chapterDescription);
     }
 
     public void putCHAPTER_ID(int chapterId) {
-        getSPUtil().putInt(Constants.CHAPTER_ID, chapterId);
+        getSpUtil().putInt(Constants.CHAPTER_ID, chapterId);
     }
 
     public void putTOTAL_BOOKS(int totalBooks) {
-        getSPUtil().putInt(Constants.TOTAL_BOOKS, totalBooks);
+        getSpUtil().putInt(Constants.TOTAL_BOOKS, totalBooks);
     }
 
     public void putTOTAL_CHAPTERS(int totalChapters) {
-        getSPUtil().putInt(Constants.TOTAL_CHAPTERS, totalChapters);
+        getSpUtil().putInt(Constants.TOTAL_CHAPTERS, totalChapters);
     }
 
-    public void putVERSE_DESCRIPTION(String totalVerses) {
-        getSPUtil().putString(Constants.VERSE_DESCRIPTION, totalVerses);
+    public void putVERSE_DESCRIPTION(String verseDescription) {
+        getSpUtil().putString(Constants.VERSE_DESCRIPTION, verseDescription);
     }
 
     public void putVERSE_ID(int verseId) {
-        getSPUtil().putInt(Constants.VERSE_ID, verseId);
+        getSpUtil().putInt(Constants.VERSE_ID, verseId);
     }
 
 }

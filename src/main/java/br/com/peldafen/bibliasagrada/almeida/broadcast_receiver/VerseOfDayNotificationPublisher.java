@@ -51,17 +51,6 @@ public class VerseOfDayNotificationPublisher extends BroadcastReceiver {
 	}
 
 
-	/**
-	 * Shares the cached field with getNotificationManager; whichever is called first fills it for
-	 * both.
-	 */
-	public NotificationManager getDailyBreadNotificationManager(final Context context) {
-		if (this.notificationManager == null) {
-			this.notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-		}
-		return this.notificationManager;
-	}
-
 	public String getLocaleCode() {
 		return getSpUtil().getString("TRANSLATION_LOCALE_CODE", LocaleUtil.getDeviceLocaleCode(context));
 	}

@@ -27,10 +27,6 @@ public abstract class ThemeUtils {
         }
     }
 
-    public static String getThemeName(PreferencesStore preferences) {
-        return readTheme(preferences);
-    }
-
     /**
      * Paints the root in the mode's colour and makes the text of every TextView below it readable
      * on it: white on black, black otherwise.
