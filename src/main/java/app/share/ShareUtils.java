@@ -336,7 +336,7 @@ public abstract class ShareUtils {
 
         View mDialogView = View.inflate(activity, R.layout.listview, null);
 
-        final ListView listView = (ListView) mDialogView.findViewById(R.id.listView);
+        final ListView listView = mDialogView.findViewById(R.id.listView);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
@@ -630,16 +630,16 @@ public abstract class ShareUtils {
 
         View mDialogView = View.inflate(activity, R.layout.listview, null);
 
-        final ListView listView = (ListView) mDialogView.findViewById(R.id.listView);
+        final ListView listView = mDialogView.findViewById(R.id.listView);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         LayoutInflater inflater = LayoutInflater.from(activity);
         View customTitleView = inflater.inflate(R.layout.custom_dialog_title, null);
         builder.setCustomTitle(customTitleView);
         int titleBackgroundColor = Color.DKGRAY;
-        LinearLayout layout = (LinearLayout) customTitleView.findViewById(R.id.dialogTitleBackground);
+        LinearLayout layout = customTitleView.findViewById(R.id.dialogTitleBackground);
         layout.setBackgroundColor(titleBackgroundColor);
-        TextView textView = (TextView) customTitleView.findViewById(R.id.dialogTitle);
+        TextView textView = customTitleView.findViewById(R.id.dialogTitle);
         textView.setText(activity.getString(StringResources.share_via));
 
         final AlertDialog dialog = builder.create();
@@ -767,7 +767,7 @@ public abstract class ShareUtils {
 
         View mDialogView = View.inflate(activity, R.layout.listview, null);
 
-        final ListView listView = (ListView) mDialogView.findViewById(R.id.listView);
+        final ListView listView = mDialogView.findViewById(R.id.listView);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
@@ -852,7 +852,7 @@ public abstract class ShareUtils {
 
         View mDialogView = View.inflate(activity, R.layout.listview, null);
 
-        final ListView listView = (ListView) mDialogView.findViewById(R.id.listView);
+        final ListView listView = mDialogView.findViewById(R.id.listView);
 
         // The divider is cleared before the adapter is set; the other dialogs clear it afterwards.
         listView.setDivider(null);
@@ -861,9 +861,9 @@ public abstract class ShareUtils {
         LayoutInflater inflater = LayoutInflater.from(activity);
         View customTitleView = inflater.inflate(R.layout.custom_dialog_title, null);
         builder.setCustomTitle(customTitleView);
-        LinearLayout layout = (LinearLayout) customTitleView.findViewById(R.id.dialogTitleBackground);
+        LinearLayout layout = customTitleView.findViewById(R.id.dialogTitleBackground);
         layout.setBackgroundColor(primaryColor);
-        TextView textView = (TextView) customTitleView.findViewById(R.id.dialogTitle);
+        TextView textView = customTitleView.findViewById(R.id.dialogTitle);
         textView.setText(activity.getString(StringResources.share_as));
 
 

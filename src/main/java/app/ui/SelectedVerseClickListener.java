@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -41,11 +40,11 @@ public class SelectedVerseClickListener implements View.OnClickListener {
     }
 
     private void hideToolbar() {
-        ((LinearLayout) activity.findViewById(R.id.main_toolbar)).setVisibility(View.GONE);
+        activity.findViewById(R.id.main_toolbar).setVisibility(View.GONE);
     }
 
     private void hideMenuAndClearSelection() {
-        ((LinearLayout) activity.findViewById(R.id.verse_item_menu)).setVisibility(View.GONE);
+        activity.findViewById(R.id.verse_item_menu).setVisibility(View.GONE);
         clearSelection();
     }
 
@@ -117,13 +116,13 @@ public class SelectedVerseClickListener implements View.OnClickListener {
             // tone. Any other value leaves the row background as it was.
             switch (getPreferences().getInt("SCREEN_MODE", 1)) {
                 case 0:
-                    ((LinearLayout) viewItem).setBackgroundColor(Color.BLACK);
+                    viewItem.setBackgroundColor(Color.BLACK);
                     break;
                 case 1:
-                    ((LinearLayout) viewItem).setBackgroundColor(Color.WHITE);
+                    viewItem.setBackgroundColor(Color.WHITE);
                     break;
                 case 2:
-                    ((LinearLayout) viewItem).setBackgroundColor(Color.parseColor("#CCA17F"));
+                    viewItem.setBackgroundColor(Color.parseColor("#CCA17F"));
                     break;
             }
 
@@ -133,7 +132,7 @@ public class SelectedVerseClickListener implements View.OnClickListener {
         // Must follow the loop, which still needs the positions that clearSelection empties.
         hideMenuAndClearSelection();
         hideToolbar();
-        ((LinearLayout) activity.findViewById(R.id.prev_chapter)).setVisibility(View.VISIBLE);
-        ((LinearLayout) activity.findViewById(R.id.next_chapter)).setVisibility(View.VISIBLE);
+        activity.findViewById(R.id.prev_chapter).setVisibility(View.VISIBLE);
+        activity.findViewById(R.id.next_chapter).setVisibility(View.VISIBLE);
     }
 }

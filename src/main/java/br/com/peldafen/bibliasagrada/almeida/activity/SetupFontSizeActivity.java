@@ -65,7 +65,7 @@ public class SetupFontSizeActivity extends BaseActivity {
 
         PreferencesStore prefs = new PreferencesStore(SetupFontSizeActivity.this);
 
-        ((LinearLayout) findViewById(R.id.layout_bar)).setBackgroundColor(getSavedThemeColor());
+        findViewById(R.id.layout_bar).setBackgroundColor(getSavedThemeColor());
 
         fontSizeExample = findViewById(R.id.fontSizeExample);
         currentFontSize = findViewById(R.id.currentFontSize);

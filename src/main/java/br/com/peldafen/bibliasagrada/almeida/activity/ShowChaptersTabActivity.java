@@ -81,7 +81,7 @@ public class ShowChaptersTabActivity extends BaseActivity {
         int chaptersTotal = getBibleRepository().getChaptersCount(this.getBOOK_ID());
         putTOTAL_CHAPTERS(chaptersTotal);
 
-        LinearLayout linearLayout = (LinearLayout) findViewById(
+        LinearLayout linearLayout = findViewById(
                 R.id.linearLayoutButtons);
         // Rebuilt on every resume, so the rows of the previous one go first.
         linearLayout.removeAllViews();

@@ -80,7 +80,7 @@ public class WebViewActivity extends BaseAppCompatActivity {
 		// loading or the screen is destroyed.
 		this.progressDialog = new ProgressDialogFactory.Builder().setContext(this).setMessage(getString(R.string.show_loading)).setCancelable(true).build();
 		this.progressDialog.show();
-		final WebView webView = (WebView) findViewById(R.id.webView);
+		final WebView webView = findViewById(R.id.webView);
 		webView.getSettings().setUserAgentString(USER_AGENT_SETTINGS);
 		webView.getSettings().setSupportMultipleWindows(true);
 		webView.setWebViewClient(new WebViewClient());
