@@ -15,7 +15,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -85,8 +84,6 @@ public abstract class ShareUtils {
                 Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
                 mPaint.setColor(Color.rgb(61, 61, 61));
                 mPaint.setTextSize(effectiveFontSize);
-                Rect bounds = new Rect();
-                mPaint.getTextBounds(message, 0, message.length(), bounds);
                 int mTextYPos = effectiveFontSize;
                 mPaint.setStyle(Paint.Style.FILL);
                 mPaint.setColor(Color.WHITE);
@@ -184,8 +181,6 @@ public abstract class ShareUtils {
         mPaint.setColor(Color.rgb(61, 61, 61));
         int effectiveFontSize = (int) (5 * scale);
         mPaint.setTextSize(effectiveFontSize);
-        Rect bounds = new Rect();
-        mPaint.getTextBounds(message, 0, message.length(), bounds);
         // The top margin grows with the line count: 5 px per line plus 10.
         int mTextYPos = 5 * (strings.length + 2);
         mPaint.setStyle(Paint.Style.FILL);
@@ -302,7 +297,6 @@ public abstract class ShareUtils {
             if ((packageName.equals("com.whatsapp"))) {
                 Intent targetedShare = new Intent(android.content.Intent.ACTION_SEND);
                 targetedShare.setType("text/plain"); // put here your mime type
-                PlayStoreUtils.getGooglePlayUrl(info.getPackageName());
                 String mSb = info.getAppName() + " - " + info.getPublisherName() + "\n\n" + message;
                 StringBuilder sb = new StringBuilder(mSb);
                 try {
@@ -378,9 +372,8 @@ public abstract class ShareUtils {
 
 
         List<ShareItem> shareItemList = new ArrayList<>();
-        String shareIntent = "text/plain";
         Intent share = new Intent(Intent.ACTION_SEND);
-        share.setType(shareIntent);
+        share.setType("text/plain");
         List<ResolveInfo> resInfo = activity.getPackageManager().queryIntentActivities(share, 0);
         String appName = null;
         PackageManager packageManager = activity.getPackageManager();
@@ -399,8 +392,7 @@ public abstract class ShareUtils {
 
             try {
                 ApplicationInfo applicationInfo = packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA);
-                String label = (String) packageManager.getApplicationLabel(applicationInfo);
-                appName = label;
+                appName = (String) packageManager.getApplicationLabel(applicationInfo);
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
@@ -441,8 +433,7 @@ public abstract class ShareUtils {
         List<ResolveInfo> resInfo = activity.getPackageManager().queryIntentActivities(share, 0);
         for (ResolveInfo info : resInfo) {
             String packageName = info.activityInfo.packageName;
-            boolean isChecked = (packageName.equals("com.facebook.katana"));
-            if (!isChecked) {
+            if (!packageName.equals("com.facebook.katana")) {
                 Intent targetedShare = new Intent(android.content.Intent.ACTION_SEND);
                 targetedShare.setType("image/*"); // put here your mime type
                 Uri uri = buildResourceUri(activity, resId);
@@ -575,7 +566,6 @@ public abstract class ShareUtils {
                     startActivity(activity, chooserIntent);
                 }
             } else {
-                facebookList.add(shareIntent);
                 Intent chooserIntent = Intent.createChooser(shareIntent, title);
                 startActivity(activity, chooserIntent);
             }
@@ -651,7 +641,6 @@ public abstract class ShareUtils {
             public void onItemClick(AdapterView<?> parent, View view, int position,
                                     long id) {
                 try {
-                    String packageName = (String) ((TextView) view.findViewById(R.id.packageName)).getText();
                     // The target comes from the adapter item, not the row view, so it does not
                     // depend on what the row displays.
                     ShareItem item = (ShareItem) parent.getAdapter().getItem(position);
@@ -672,22 +661,19 @@ public abstract class ShareUtils {
         });
 
         List<ShareItem> shareItemList = new ArrayList<>();
-        String shareIntent = "text/plain";
         Intent share = new Intent(Intent.ACTION_SEND);
-        share.setType(shareIntent);
+        share.setType("text/plain");
         List<ResolveInfo> resInfo = activity.getPackageManager().queryIntentActivities(share, 0);
         String appName = null;
         PackageManager packageManager = activity.getPackageManager();
         for (ResolveInfo info : resInfo) {
             String packageName = info.activityInfo.packageName;
-            boolean isChecked = (packageName.equals("com.facebook.katana"));
-            if (!isChecked) {
+            if (!packageName.equals("com.facebook.katana")) {
                 Drawable icon = AppUtils.getIconFromPackageName(packageName, activity);
 
                 try {
                     ApplicationInfo applicationInfo = packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA);
-                    String label = (String) packageManager.getApplicationLabel(applicationInfo);
-                    appName = label;
+                    appName = (String) packageManager.getApplicationLabel(applicationInfo);
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
                     // Reset so a failed lookup leaves the row unlabelled instead of reusing the
@@ -717,7 +703,6 @@ public abstract class ShareUtils {
      */
     public static void shareMessageInImage(Activity activity, String message, String waitMessage, int imageRsrc, AppInfo appInfo, String title) {
         Bitmap mBitmap = drawMultilineTextToBitmap(activity, DrawableResources.landscape, message);
-        List<Intent> facebookList = new ArrayList<Intent>();
 
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
@@ -755,8 +740,6 @@ public abstract class ShareUtils {
         shareIntent.putExtra(Intent.EXTRA_STREAM, sdcardUri);
         shareIntent.setPackage("com.facebook.katana");
         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-
-        facebookList.add(shareIntent);
 
         Intent chooserIntent = Intent.createChooser(shareIntent, title);
 
@@ -801,9 +784,8 @@ public abstract class ShareUtils {
 
 
         List<ShareItem> shareItemList = new ArrayList<>();
-        String shareIntent = "text/plain";
         Intent share = new Intent(Intent.ACTION_SEND);
-        share.setType(shareIntent);
+        share.setType("text/plain");
         List<ResolveInfo> resInfo = activity.getPackageManager().queryIntentActivities(share, 0);
         String appName = null;
         PackageManager packageManager = activity.getPackageManager();
@@ -821,8 +803,7 @@ public abstract class ShareUtils {
 
             try {
                 ApplicationInfo applicationInfo = packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA);
-                String label = (String) packageManager.getApplicationLabel(applicationInfo);
-                appName = label;
+                appName = (String) packageManager.getApplicationLabel(applicationInfo);
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }

@@ -106,8 +106,6 @@ public class SelectedVerseClickListener implements View.OnClickListener {
             selectedColorView.setText(Integer.toString(markColor));
             backgroundView.setText(Boolean.toString(true));
 
-            backgroundView.setText(Boolean.toString(true));
-
             verse.setSelected(false);
             verse.setMarkColor(markColor);
             verse.setMarked(false);
