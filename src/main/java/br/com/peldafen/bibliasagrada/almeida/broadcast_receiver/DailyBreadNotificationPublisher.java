@@ -11,8 +11,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import java.util.Calendar;
-
 import locale.LocaleUtil;
 
 import br.com.peldafen.bibliasagrada.almeida.R;
@@ -63,13 +61,10 @@ public class DailyBreadNotificationPublisher extends BroadcastReceiver {
 				setDailyBreadParameters(context);
 				// QUICKBOOT_POWERON is handled the same as a normal boot completion.
 				if (Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction()) || "android.intent.action.QUICKBOOT_POWERON".equals(intent.getAction())) {
-					Calendar calendar = Calendar.getInstance();
 					final int defaultHour = 8;
 					final int defaultMinutes = 30;
 					final int hour = getSpUtil(context).getInt("DAILY_BREAD_HOUR", defaultHour);
 					final int minutes = getSpUtil(context).getInt("DAILY_BREAD_MINUTES", defaultMinutes);
-					calendar.set(Calendar.HOUR_OF_DAY, hour);
-					calendar.set(Calendar.MINUTE, minutes);
 					NotificationScheduler.scheduleDailyBread(context, hour, minutes);
 				} else {
 					try {

@@ -11,8 +11,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import java.util.Calendar;
-
 import locale.LocaleUtil;
 
 /**
@@ -51,13 +49,10 @@ public class DailyPrayNotificationPublisher extends BroadcastReceiver {
 		try {
 			if (getSpUtil(context).getBoolean("DAILY_PRAY_ON", false) == true) {
 				if (Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction()) || "android.intent.action.QUICKBOOT_POWERON".equals(intent.getAction())) {
-					Calendar calendar = Calendar.getInstance();
 					final int defaultHour = 8;
 					final int defaultMinutes = 0;
 					final int hour = getSpUtil(context).getInt("DAILY_PRAY_HOUR", defaultHour);
 					final int minutes = getSpUtil(context).getInt("DAILY_PRAY_MINUTES", defaultMinutes);
-					calendar.set(Calendar.HOUR_OF_DAY, hour);
-					calendar.set(Calendar.MINUTE, minutes);
 					NotificationScheduler.scheduleDailyPray(context, hour, minutes);
 				} else {
 					try {

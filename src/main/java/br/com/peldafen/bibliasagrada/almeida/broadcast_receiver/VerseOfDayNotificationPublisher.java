@@ -10,11 +10,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import java.util.Calendar;
-
 import locale.LocaleUtil;
-
-import br.com.peldafen.bibliasagrada.almeida.R;
 
 /**
  * Posts the Notification carried in the intent extras while WORD_OF_DAY_ON is true, which defaults
@@ -39,14 +35,10 @@ public class VerseOfDayNotificationPublisher extends BroadcastReceiver {
 	}
 
 	private void rescheduleAlarm(Context context) {
-		final String rescheduleTxt = context.getString(R.string.rescheduled);
-		Calendar calendar = Calendar.getInstance();
 		final int defaultHour = 12;
 		final int defaultMinutes = 0;
 		final int hour = getSpUtil().getInt("WORD_OF_DAY_HOUR", defaultHour);
 		final int minutes = getSpUtil().getInt("WORD_OF_DAY_MINUTES", defaultMinutes);
-		calendar.set(Calendar.HOUR_OF_DAY, hour);
-		calendar.set(Calendar.MINUTE, minutes);
 		NotificationScheduler.scheduleVerseOfDay(context, hour, minutes);
 	}
 
