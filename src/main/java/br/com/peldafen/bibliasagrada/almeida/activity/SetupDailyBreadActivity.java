@@ -135,7 +135,6 @@ public class SetupDailyBreadActivity extends BaseActivity implements ActivityCom
         SwitchCompat toggle = findViewById(R.id.settings_sound_switch);
         setSwitchColor(toggle, color);
 
-        getSpUtil().getBoolean("DAILY_BREAD_ON", true);
         // Sound defaults to on when never stored. Each toggle change is written at once,
         // independent of the Save button.
         toggle.setChecked(getSpUtil().getBoolean("DAILY_BREAD_SOUND", true));
@@ -180,7 +179,6 @@ public class SetupDailyBreadActivity extends BaseActivity implements ActivityCom
 
         initSoundSwitch();
 
-        getSpUtil().getBoolean("isFirstNotificationWarningDailyBread", true);
         getNotificationPermission();
     }
 
@@ -197,8 +195,6 @@ public class SetupDailyBreadActivity extends BaseActivity implements ActivityCom
     @Override
     protected void onResume() {
         super.onResume();
-
-        getSpUtil().getBoolean("DAILY_BREAD_ON", true);
 
         // Labels are reassigned on every resume, after the layout set in onCreate.
         findViewById(R.id.layout_settings).setVisibility(View.VISIBLE);

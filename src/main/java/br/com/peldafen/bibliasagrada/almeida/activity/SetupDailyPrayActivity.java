@@ -28,8 +28,6 @@ import androidx.core.graphics.drawable.DrawableCompat;
 import br.com.peldafen.bibliasagrada.almeida.R;
 import br.com.peldafen.bibliasagrada.almeida.util.ThemeUtils;
 
-import java.util.Calendar;
-
 /**
  * Settings screen for the daily prayer reminder. Hour and minute are stored through getSpUtil(),
  * while the sound flag lives in the separate prefUtil store.
@@ -76,10 +74,6 @@ public class SetupDailyPrayActivity extends BaseActivity implements ActivityComp
         getSpUtil().putInt("DAILY_PRAY_HOUR", hour);
         getSpUtil().putInt("DAILY_PRAY_MINUTES", minutes);
 
-        Calendar calendar = Calendar.getInstance();
-        calendar.set(Calendar.HOUR_OF_DAY, timePicker.getCurrentHour());
-        calendar.set(Calendar.MINUTE, timePicker.getCurrentMinute());
-
         // Agendamento usando o NotificationScheduler
         NotificationScheduler.scheduleDailyPray(this, hour, minutes);
 
@@ -112,7 +106,6 @@ public class SetupDailyPrayActivity extends BaseActivity implements ActivityComp
         SwitchCompat toggle = findViewById(R.id.settings_sound_switch_dp);
         setSwitchColor(toggle, color);
 
-        prefUtil.getBoolean("DAILY_PRAY_ON", false);
         // Sound defaults to on. Changes are saved immediately, without pressing Save.
         toggle.setChecked(prefUtil.getBoolean("DAILY_PRAY_SOUND", true));
 

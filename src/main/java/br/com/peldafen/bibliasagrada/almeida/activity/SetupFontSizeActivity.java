@@ -63,7 +63,7 @@ public class SetupFontSizeActivity extends BaseActivity {
         int themeColor = getSavedThemeColor();
         if (themeColor != 0) layoutBar.setBackgroundColor(themeColor);
 
-        PreferencesStore prefs = new PreferencesStore(SetupFontSizeActivity.this);
+        PreferencesStore prefs = new PreferencesStore(this);
 
         findViewById(R.id.layout_bar).setBackgroundColor(getSavedThemeColor());
 

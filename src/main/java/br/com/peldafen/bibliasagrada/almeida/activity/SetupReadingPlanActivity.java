@@ -28,8 +28,6 @@ import androidx.core.graphics.drawable.DrawableCompat;
 import br.com.peldafen.bibliasagrada.almeida.R;
 import br.com.peldafen.bibliasagrada.almeida.util.ThemeUtils;
 
-import java.util.Calendar;
-
 /**
  * Settings screen for the reading plan reminder. Hour and minute go to getSpUtil(), while the
  * sound flag lives in prefUtil.
@@ -75,10 +73,6 @@ public class SetupReadingPlanActivity extends BaseActivity implements ActivityCo
         getSpUtil().putInt("READING_PLAN_HOUR", hour);
         getSpUtil().putInt("READING_PLAN_MINUTES", minutes);
 
-        Calendar calendar = Calendar.getInstance();
-        calendar.set(Calendar.HOUR_OF_DAY, timePicker.getCurrentHour());
-        calendar.set(Calendar.MINUTE, timePicker.getCurrentMinute());
-
         // Agendamento usando o NotificationScheduler
         NotificationScheduler.scheduleReadingPlan(this, hour, minutes);
 
@@ -111,7 +105,6 @@ public class SetupReadingPlanActivity extends BaseActivity implements ActivityCo
         SwitchCompat toggle = findViewById(R.id.settings_sound_switch_rp);
         setSwitchColor(toggle, color);
 
-        prefUtil.getBoolean("READING_PLAN_ON", false);
         // Sound defaults to on. Each change is saved at once, apart from the Save button.
         toggle.setChecked(prefUtil.getBoolean("READING_PLAN_SOUND", true));
 
@@ -172,8 +165,6 @@ public class SetupReadingPlanActivity extends BaseActivity implements ActivityCo
     @Override
     protected void onResume() {
         super.onResume();
-
-        prefUtil.getBoolean("READING_PLAN_ON", false);
 
         // Labels are set again on every resume.
         findViewById(R.id.layout_settings_rp).setVisibility(View.VISIBLE);

@@ -30,7 +30,6 @@ import br.com.peldafen.bibliasagrada.almeida.R;
 import br.com.peldafen.bibliasagrada.almeida.model.BibleVerse;
 import br.com.peldafen.bibliasagrada.almeida.util.ThemeUtils;
 
-import java.util.Calendar;
 import java.util.Date;
 import java.util.Random;
 
@@ -63,8 +62,7 @@ public class SetupVerseOfTheDayActivity extends BaseActivity
         }
 
         Button buttonSave = findViewById(R.id.buttonSave);
-        SetupVerseOfTheDayActivity that = this;
-        buttonSave.setOnClickListener(v -> that.onSaveClick(v));
+        buttonSave.setOnClickListener(this::onSaveClick);
 
         // BlendModeColorFilter exists only from API 29 (Q); older versions need the PorterDuff
         // overload for the same multiply tint.
@@ -99,7 +97,6 @@ public class SetupVerseOfTheDayActivity extends BaseActivity
         SwitchCompat soundSwitch = findViewById(R.id.soundSwitch);
         setSwitchColor(soundSwitch, savedThemeColor);
 
-        prefs.getBoolean("WORD_OF_DAY_ON", true);
         // Pega o estado atual do switch das preferências
         boolean shouldPlaySound = prefs.getBoolean("WORD_OF_DAY_SOUND", true);
         soundSwitch.setChecked(shouldPlaySound);
@@ -112,8 +109,7 @@ public class SetupVerseOfTheDayActivity extends BaseActivity
     }
 
     private void onSaveClick(View v) {
-        SetupVerseOfTheDayActivity that = this;
-        runWithExactAlarmCheck(() -> that.saveSettings());
+        runWithExactAlarmCheck(this::saveSettings);
     }
 
     /**
@@ -137,17 +133,11 @@ public class SetupVerseOfTheDayActivity extends BaseActivity
             getSpUtil().putString("WORD_OF_DAY_TIME", DateUtil.getStringFromDate(new Date()));
         }
 
-        getString(R.string.info_title);
-
         int hour = this.timePicker.getHour();
         int minutes = this.timePicker.getMinute();
 
         getSpUtil().putInt("WORD_OF_DAY_HOUR", hour);
         getSpUtil().putInt("WORD_OF_DAY_MINUTES", minutes);
-
-        Calendar calendar = Calendar.getInstance();
-        calendar.set(Calendar.HOUR_OF_DAY, timePicker.getCurrentHour());
-        calendar.set(Calendar.MINUTE, timePicker.getCurrentMinute());
 
         // Agendamento de Notificação (Alarme)
         NotificationScheduler.scheduleVerseOfDay(this, hour, minutes);

@@ -141,8 +141,7 @@ public class ShowChaptersTabActivity extends BaseActivity {
             button.setLayoutParams(layoutParams);
             // The view id is the 1-based chapter number. The click handler reads it back with
             // v.getId() and stores it as CHAPTER_ID.
-            final int id_ = m + 1;
-            button.setId(id_);
+            button.setId(m + 1);
 
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -178,8 +177,7 @@ public class ShowChaptersTabActivity extends BaseActivity {
 
                     layoutParams = new LinearLayout.LayoutParams(widthPixels, heightPixels);
                     button.setLayoutParams(layoutParams);
-                    final int id_2 = m + 2;
-                    button.setId(id_2);
+                    button.setId(m + 2);
                     layout.addView(button);
                 }
 

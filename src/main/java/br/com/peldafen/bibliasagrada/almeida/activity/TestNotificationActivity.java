@@ -43,8 +43,7 @@ public class TestNotificationActivity extends AppCompatActivity {
      */
     private Bitmap loadIconBitmap(Context context) {
         try {
-            Bitmap original = BitmapFactory.decodeResource(context.getResources(), R.drawable.logo_icon);
-            return original;
+            return BitmapFactory.decodeResource(context.getResources(), R.drawable.logo_icon);
         } catch (Exception ignored) {
         }
         return null;
@@ -64,9 +63,9 @@ public class TestNotificationActivity extends AppCompatActivity {
         Button btnDouble = findViewById(R.id.btnDoubleImage);
 
         // Listener para solicitar 1 imagem
-        btnSingle.setOnClickListener(view -> onSingleImageClick(view));
+        btnSingle.setOnClickListener(this::onSingleImageClick);
         // Listener para solicitar 2 imagens
-        btnDouble.setOnClickListener(view -> onDoubleImageClick(view));
+        btnDouble.setOnClickListener(this::onDoubleImageClick);
     }
 
     private void onSingleImageClick(View view) {
@@ -122,12 +121,7 @@ public class TestNotificationActivity extends AppCompatActivity {
                 try {
                     // Waits at most 10 seconds; a timeout throws and falls back to the app icon.
                     bigBitmap = Glide.with(context).asBitmap().load(bigImagePath).apply(optionsBig).submit().get(10, TimeUnit.SECONDS);
-                    if (bigBitmap != null) {
-
-                        bigBitmap.getWidth();
-
-                        bigBitmap.getHeight();
-                    } else {
+                    if (bigBitmap == null) {
                         bigBitmap = appIconBitmap; // fallback
                     }
                 } catch (Exception e) {
@@ -137,9 +131,6 @@ public class TestNotificationActivity extends AppCompatActivity {
             if (bigBitmap == null) {
                 return; // Fallback se todas as tentativas falharem
             }
-            bigBitmap.getWidth();
-
-            bigBitmap.getHeight();
 
             Bitmap smallBitmap = null;
             // Baixa a segunda imagem SOMENTE se duas imagens forem necessárias
@@ -154,12 +145,7 @@ public class TestNotificationActivity extends AppCompatActivity {
                         smallBitmap =
                                 Glide.with(context).asBitmap().load(smallImagePath).apply(optionsSmall).submit().get(10, TimeUnit.SECONDS);
 
-                        if (smallBitmap != null) {
-
-                            smallBitmap.getWidth();
-
-                            smallBitmap.getHeight();
-                        } else {
+                        if (smallBitmap == null) {
                             smallBitmap = bigBitmap; // fallback
                         }
 
@@ -169,9 +155,6 @@ public class TestNotificationActivity extends AppCompatActivity {
                 } else {
                     smallBitmap = appIconBitmap != null ? appIconBitmap : bigBitmap;
                 }
-                smallBitmap.getWidth();
-
-                smallBitmap.getHeight();
             }
 
             // A missing title or text stays null, and buildRemoteViews then leaves the layout's
@@ -226,7 +209,6 @@ public class TestNotificationActivity extends AppCompatActivity {
                 // NEW_TASK is needed because the activity is started from the application context
                 // rather than from an activity.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                pendingIntent = null;
             } catch (Exception e) {
                 e.printStackTrace();
                 return;

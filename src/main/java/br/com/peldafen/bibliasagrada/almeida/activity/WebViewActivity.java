@@ -35,10 +35,6 @@ public class WebViewActivity extends BaseAppCompatActivity {
 	public static final String USER_AGENT_SETTINGS = "Mozilla/6.0 (Windows NT 6.2; WOW64; rv:16.0.1) Gecko/20121011 Firefox/16.0.1";
 	private boolean useWideViewPort = true;
 	
-	static void hideProgressDialog(final WebViewActivity activity) {
-		activity.dismissDialog();
-	}
-	
 	/**
 	 * Clears the field after dismissing, so a second call does nothing.
 	 */
@@ -58,7 +54,6 @@ public class WebViewActivity extends BaseAppCompatActivity {
 			this.title = getIntent().getExtras().getString("WEBVIEW_TITLE");
 			this.url = getIntent().getExtras().getString("WEBVIEW_URL");
 		}
-		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		final int actionBarColor = getSavedThemeColor();
 		final ColorDrawable colorDrawable = new ColorDrawable(actionBarColor);
@@ -100,7 +95,7 @@ public class WebViewActivity extends BaseAppCompatActivity {
 		webView.setWebViewClient(new WebViewClient() {
 			@Override
 			public void onPageFinished(final WebView view, String url) {
-				hideProgressDialog(WebViewActivity.this);
+				dismissDialog();
 			}
 		});
 	}
@@ -126,8 +121,7 @@ public class WebViewActivity extends BaseAppCompatActivity {
 	 */
 	@Override
 	public void onMyBackPressed() {
-		final Class<?> cls = DashboardActivity.class;
-		ActivityNavigator.callStartActivityFromOutsideOfAnActivity(this, cls);
+		ActivityNavigator.callStartActivityFromOutsideOfAnActivity(this, DashboardActivity.class);
 		overridePendingTransition(R.anim.animation_enter_left, R.anim.animation_leave_right);
 		finish();
 	}
