@@ -42,7 +42,7 @@ public class SetupDailyBreadActivity extends BaseActivity implements ActivityCom
      */
     public void getNotificationPermission() {
         try {
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.POST_NOTIFICATIONS},
                         notificationRequestCode);
             }
@@ -121,7 +121,7 @@ public class SetupDailyBreadActivity extends BaseActivity implements ActivityCom
         // the unchecked fallback.
         DrawableCompat.setTintList(switchDrawable,
                 new ColorStateList(new int[][]{new int[]{android.R.attr.state_checked}, new int[]{}},
-                        new int[]{color, 0xFFFFFFFF}));
+                        new int[]{color, Color.WHITE}));
         // Switch track drawable
         Drawable trackDrawable = switchCompat.getTrackDrawable();
         DrawableCompat.setTintList(trackDrawable,

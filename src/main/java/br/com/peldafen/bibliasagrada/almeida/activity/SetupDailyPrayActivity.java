@@ -43,7 +43,7 @@ public class SetupDailyPrayActivity extends BaseActivity implements ActivityComp
 
     public void getNotificationPermission() {
         try {
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.POST_NOTIFICATIONS},
                         notificationRequestCode);
             }
@@ -92,7 +92,7 @@ public class SetupDailyPrayActivity extends BaseActivity implements ActivityComp
         // The empty state set matches everything, so it must remain after state_checked.
         DrawableCompat.setTintList(switchDrawable,
                 new ColorStateList(new int[][]{new int[]{android.R.attr.state_checked}, new int[]{}},
-                        new int[]{color, 0xFFFFFFFF}));
+                        new int[]{color, Color.WHITE}));
         // Switch track drawable
         Drawable trackDrawable = switchCompat.getTrackDrawable();
         DrawableCompat.setTintList(trackDrawable,

@@ -42,7 +42,7 @@ public class SetupReadingPlanActivity extends BaseActivity implements ActivityCo
 
     public void getNotificationPermission() {
         try {
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.POST_NOTIFICATIONS},
                         notificationRequestCode);
             }
@@ -91,7 +91,7 @@ public class SetupReadingPlanActivity extends BaseActivity implements ActivityCo
         // The first matching state set wins, so the catch-all empty set stays last.
         DrawableCompat.setTintList(switchDrawable,
                 new ColorStateList(new int[][]{new int[]{android.R.attr.state_checked}, new int[]{}},
-                        new int[]{color, 0xFFFFFFFF}));
+                        new int[]{color, Color.WHITE}));
         // Switch track drawable
         Drawable trackDrawable = switchCompat.getTrackDrawable();
         DrawableCompat.setTintList(trackDrawable,

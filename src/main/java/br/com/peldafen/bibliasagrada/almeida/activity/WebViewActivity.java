@@ -62,7 +62,7 @@ public class WebViewActivity extends BaseAppCompatActivity {
 		if (this.title == null) {
 			this.title = "";
 		}
-		String formattedTextString = HtmlTitleUtil.getHtmlTitle(getString(2131099675), this.title);
+		String formattedTextString = HtmlTitleUtil.getHtmlTitle(getString(R.color.action_bar_title_text), this.title);
 		getSupportActionBar().setTitle(HtmlCompat.fromHtml(formattedTextString, HtmlCompat.FROM_HTML_MODE_LEGACY));
 		// With no connection, the settings prompt is shown and the method returns before the
 		// loading dialog and WebView are set up, so nothing loads.

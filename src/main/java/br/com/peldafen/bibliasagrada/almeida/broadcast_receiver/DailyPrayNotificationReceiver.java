@@ -42,7 +42,7 @@ public class DailyPrayNotificationReceiver extends BroadcastReceiver {
 
         // ✅ Check notification permission for Android 13+; a reboot reschedules without it
         if (ContextCompat.checkSelfPermission(context, android.Manifest.permission.POST_NOTIFICATIONS)
-                == PackageManager.PERMISSION_GRANTED || android.os.Build.VERSION.SDK_INT < 33 || boot) {
+                == PackageManager.PERMISSION_GRANTED || android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.TIRAMISU || boot) {
 
             if (boot) {
 

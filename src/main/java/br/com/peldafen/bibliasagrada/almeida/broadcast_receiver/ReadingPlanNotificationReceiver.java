@@ -40,7 +40,7 @@ public class ReadingPlanNotificationReceiver extends BroadcastReceiver {
 
         // ✅ Check notification permission for Android 13+; a reboot reschedules without it
         if (ContextCompat.checkSelfPermission(context, android.Manifest.permission.POST_NOTIFICATIONS)
-                == PackageManager.PERMISSION_GRANTED || Build.VERSION.SDK_INT < 33 || boot) {
+                == PackageManager.PERMISSION_GRANTED || Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU || boot) {
 
             if (boot) {
 

@@ -39,7 +39,7 @@ public class VerseOfDayNotificationReceiver extends BroadcastReceiver {
 
         // On API 33+ without POST_NOTIFICATIONS only a reboot reschedules; nothing is shown.
         if (ContextCompat.checkSelfPermission(context, android.Manifest.permission.POST_NOTIFICATIONS)
-                == PackageManager.PERMISSION_GRANTED || Build.VERSION.SDK_INT < 33 || boot) {
+                == PackageManager.PERMISSION_GRANTED || Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU || boot) {
             if (boot) {
                 rescheduleAlarm(context);
             } else {
